@@ -1,0 +1,23 @@
+package com.belrerel.radiator.business.activity;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.belrerel.radiator.common.base.NetworkErrorHandler;
+
+class BaoyangHandler extends NetworkErrorHandler {
+    final BaoyangActivity activity;
+
+    BaoyangHandler(BaoyangActivity activity, Context localContext) {
+        super(localContext);
+        this.activity = activity;
+    }
+
+    /**
+     * Reads the message code but acts on no message.
+     */
+    @Override
+    public void onMessage(Message msg) {
+        int what = msg.what;
+    }
+}

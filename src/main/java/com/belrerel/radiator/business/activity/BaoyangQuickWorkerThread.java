@@ -1,0 +1,24 @@
+package com.belrerel.radiator.business.activity;
+
+/**
+ * Runs the quick scan off the UI thread, then marks it finished.
+ */
+class BaoyangQuickWorkerThread extends Thread {
+    final BaoyangQuickActivity activity;
+
+    BaoyangQuickWorkerThread(BaoyangQuickActivity baoyangQuickActivity) {
+        this.activity = baoyangQuickActivity;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            // finishScan runs only if runScan throws nothing; any exception is printed and the
+            // scan is never marked finished.
+            this.activity.runScan();
+            this.activity.finishScan();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.belrerel.radiator.business.activity;
+
+import android.view.animation.Animation;
+
+class BaoyangnewHideResultAnimationListener implements Animation.AnimationListener {
+    final BaoyangnewActivity activity;
+
+    BaoyangnewHideResultAnimationListener(BaoyangnewActivity baoyangnewActivity) {
+        this.activity = baoyangnewActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        // The three result items are hidden first, and then finishAnimations moves on to the next
+        // step.
+        this.activity.itemOne.setVisibility(8);
+        this.activity.itemTwo.setVisibility(8);
+        this.activity.itemThree.setVisibility(8);
+        this.activity.finishAnimations();
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

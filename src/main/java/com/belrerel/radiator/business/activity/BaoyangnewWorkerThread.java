@@ -1,0 +1,24 @@
+package com.belrerel.radiator.business.activity;
+
+/**
+ * Runs the scan off the UI thread, then finishes the work.
+ */
+class BaoyangnewWorkerThread extends Thread {
+    final BaoyangnewActivity activity;
+
+    BaoyangnewWorkerThread(BaoyangnewActivity baoyangnewActivity) {
+        this.activity = baoyangnewActivity;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            this.activity.runScan();
+            // Reached only if runScan is not interrupted; after an interrupt finishWork is
+            // skipped.
+            this.activity.finishWork();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrerel.radiator.business.activity;
+
+import android.view.View;
+
+import com.belrerel.radiator.R;
+
+/**
+ * Starts or stops blinking. Stopping only clears the flag, so the loop ends after the message
+ * already queued.
+ */
+class ShoudianPlayClickListener implements View.OnClickListener {
+
+    final ShoudianActivity activity;
+
+    ShoudianPlayClickListener(ShoudianActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.flashAvailable) {
+            activity.flashAvailable = true;
+            activity.handler.sendEmptyMessage(305397763);
+            activity.offButton.setImageResource(R.drawable.play_btn);
+        } else {
+            activity.flashAvailable = false;
+            activity.offButton.setImageResource(R.drawable.play);
+        }
+    }
+
+}
