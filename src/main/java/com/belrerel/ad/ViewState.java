@@ -1,0 +1,8 @@
+package com.belrerel.ad;
+
+/**
+ * The display states of an IMWebView.
+ */
+public enum ViewState {
+	DEFAULT, RESIZED, EXPANDED, HIDDEN
+}
