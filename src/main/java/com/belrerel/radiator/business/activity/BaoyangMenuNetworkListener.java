@@ -18,7 +18,7 @@ class BaoyangMenuNetworkListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // On no network the toast is only a warning; the activity below still starts either way.
-        if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
             Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();
         }
         // Starts an Intent that names no target or action.

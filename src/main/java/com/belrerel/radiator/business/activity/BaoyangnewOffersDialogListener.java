@@ -19,7 +19,7 @@ class BaoyangnewOffersDialogListener implements DialogInterface.OnClickListener 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // With no network only a toast is shown and the offers wall is not opened.
-        if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
             Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();
         } else {
             // Opens the offers wall with the activity as owner, since a dialog needs an activity

@@ -33,7 +33,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 // 1.2.
                 activity.temperature = activity.temperature * 1.2;
             } else {
-                TempRecord record = activity.dataManager.getLastRecord();
+                TempRecord record = activity.dataManager.getConfig();
                 // With no earlier record there is nothing to compare against, so the reading
                 // counts as hot.
                 if (record.temp == null) {

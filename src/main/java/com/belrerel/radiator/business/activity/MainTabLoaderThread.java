@@ -17,6 +17,6 @@ class MainTabLoaderThread extends Thread {
     public void run() {
         // Runs on this worker thread so loading the config stays off the main thread; results are
         // reported through the given handler.
-        mainActivity.dataManager.loadConfig(this.handler, AppConfig.marketKey);
+        mainActivity.statusManager.checkStatus(this.handler, AppConfig.marketKey);
     }
 }

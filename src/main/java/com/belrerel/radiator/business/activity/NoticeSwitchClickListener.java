@@ -22,13 +22,13 @@ class NoticeSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PrefUtils.getInt(activity.getApplicationContext(), "setting_swtich", 0) == 0) {
-            activity.settingSwitch.setImageResource(R.drawable.switch_on);
+            activity.settingSwitch.setImageResource(R.drawable.setting_notice_switch_off);
             PrefUtils.putInt(activity.getApplicationContext(), "setting_swtich", 1);
             activity.helper.cancelNotification(2439);
             Intent intent = new Intent(activity, StatusNoticeService.class);
             activity.stopService(intent);
         } else {
-            activity.settingSwitch.setImageResource(R.drawable.switch_off);
+            activity.settingSwitch.setImageResource(R.drawable.setting_notice_switch_on);
             PrefUtils.putInt(activity.getApplicationContext(), "setting_swtich", 0);
             Intent intent = new Intent(activity, StatusNoticeService.class);
             activity.startService(intent);

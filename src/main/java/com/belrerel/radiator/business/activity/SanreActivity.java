@@ -20,6 +20,7 @@ import com.belrerel.radiator.R;
 import com.belrerel.radiator.business.bean.TempRecord;
 import com.belrerel.radiator.business.status.StatusManager;
 import com.belrerel.radiator.common.base.BaseActivity;
+import com.belrerel.radiator.common.base.ScanButtonClickListener;
 import com.belrerel.radiator.common.util.PrefUtils;
 
 import net.hoda.android.st.SpotManager;
@@ -120,7 +121,7 @@ public class SanreActivity extends BaseActivity {
         progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
 
         scanButton2 = (TextView) findViewById(R.id.sanre_speed_btn);
-        scanButton2.setOnClickListener(new SanreScanClickListener(this));
+        scanButton2.setOnClickListener(new ScanButtonClickListener(this));
 
         hintLayout = (LinearLayout) findViewById(R.id.sanre_hint_layout);
         closeLayout = (LinearLayout) findViewById(R.id.sanre_hint_close_layout);

@@ -62,7 +62,7 @@ class SanreActivityHandler extends Handler {
                 // Shows the drop so far in proportion to the elapsed seconds; with 4.5 over 10
                 // seconds, after 3 ticks it reads 1.35. This divides by pendingCount, so a
                 // zero-length run would divide by zero.
-                activity.degreeLabel.setText(activity.formatter.format(activity.reducedValue * (activity.pendingCount - activity.hotCount) / activity.pendingCount) + "℃");
+                activity.degreeLabel.setText(activity.decimalFormat.format(activity.reducedValue * (activity.pendingCount - activity.hotCount) / activity.pendingCount) + "℃");
                 // The countdown must start above zero; if it started at zero the first decrement
                 // would go negative, this test would never match, and the ticks would never stop.
                 if (activity.hotCount == 0) {
@@ -101,7 +101,7 @@ class SanreActivityHandler extends Handler {
                 record.setHigh(String.valueOf(activity.temperature * 1.2));
                 record.setLow(String.valueOf(activity.temperature * 0.9));
                 record.setTemp(String.valueOf(activity.temperature));
-                activity.dataManager.addRecord(record);
+                activity.dataManager.setConfig(record);
                 activity.temperatureView.setText((int) degree + "℃");
                 activity.stopFanAnimation();
                 activity.isHot = false;

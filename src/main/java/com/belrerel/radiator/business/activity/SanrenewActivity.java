@@ -83,7 +83,7 @@ public class SanrenewActivity extends BaseActivity {
         // shows.
         this.reduceTotal = PrefUtils.getFloat(getApplicationContext(),
                 "reduce_total", 0f);
-        initBase();
+        initHeader();
 
         headerLayout = (LinearLayout) findViewById(R.id.sanre_header_layout);
         statusView = (TextView) findViewById(R.id.status_text);

@@ -124,7 +124,7 @@ class SanrenewActivityHandler extends Handler {
                 record.setHigh(String.valueOf(activity.temperature * 1.2));
                 record.setLow(String.valueOf(activity.temperature * 0.9));
                 record.setTemp(String.valueOf(activity.temperature));
-                activity.dataManager.addRecord(record);
+                activity.dataManager.setConfig(record);
                 activity.descView.setText(String.valueOf((int) degree));
 
                 // After a run the phone is treated as not hot until the next battery reading.

@@ -16,7 +16,7 @@ import com.belrerel.radiator.R;
 import com.belrerel.radiator.business.service.StatusNoticeService;
 import com.belrerel.radiator.common.config.AppConfig;
 import com.belrerel.radiator.common.base.BaseActivity;
-import com.belrerel.radiator.common.util.LogUtil;
+import com.belrerel.ad.LogUtil;
 
 import net.hoda.android.AdManager;
 

@@ -21,7 +21,7 @@ class AutoSanreHandler extends Handler {
 		// 90661971 cancels the notice, 345976 applies a reduction, 346008 is the one-second poll.
 		switch (msg.what) {
 		case 90661971:
-			service.notifier.cancel(9848404);
+			service.notifier.cancelNotification(9848404);
 			break;
 		case 345976:
 			if (service.overheated) {

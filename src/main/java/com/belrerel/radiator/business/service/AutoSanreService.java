@@ -88,9 +88,9 @@ public class AutoSanreService extends Service {
 	}
 
 	private void showNotification() {
-		Notification notification = notifier.createNotification(R.drawable.sanreing, "正在自动降温……", System.currentTimeMillis());
+		Notification notification = notifier.buildNotification(R.drawable.sanreing, "正在自动降温……", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notifier.showNotification(9848404, notification, "温馨提示", "正在自动降温……", SplashActivity.class);
+		notifier.showNotificationWithText(9848404, notification, "温馨提示", "正在自动降温……", SplashActivity.class);
 		// Cancels the short notice one second later.
 		handler.sendEmptyMessageDelayed(90661971, 1000);
 	}

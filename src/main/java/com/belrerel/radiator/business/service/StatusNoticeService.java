@@ -46,31 +46,31 @@ public class StatusNoticeService extends Service {
 	}
 
 	private void scheduleRefresh() {
-		// Starts the five-minute redraw loop; 554513 is never sent here, so the hardware check
-		// loop does not run from this.
+		// Starts the five-minute redraw loop and the daily hardware check loop.
 		handler.sendEmptyMessage(624401);
+		handler.sendEmptyMessage(554513);
 	}
 
 	final void checkHardwareLoad() {
 		String hasScore = PrefUtils.getString(getApplicationContext(), "hasScore");
 		// Throws if "hasScore" is null; depends on PrefUtils returning a non-null value.
 		if (hasScore.equals("yes")) {
-			notifier.cancel(2166);
+			notifier.cancelNotification(2166);
 		} else {
 			int coverHardwareLoad = CoolingManager.initLevel(this) - CoolingManager.getDecayedDown(this);
 			// Shown whenever the initial level is at least the decayed value, which holds for any
 			// non-negative level.
 			if (coverHardwareLoad >= 0) {
-				Notification notification = this.notifier.createNotification(R.drawable.level_yellow, "您的硬件功耗过大，处于危险状态！", System.currentTimeMillis());
+				Notification notification = this.notifier.buildNotification(R.drawable.level_yellow, "您的硬件功耗过大，处于危险状态！", System.currentTimeMillis());
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				this.notifier.showNotification(2166, notification, "温馨提示", "您的硬件功耗过大，处于危险状态！", MainTabActivity.class);
+				this.notifier.showNotificationWithText(2166, notification, "温馨提示", "您的硬件功耗过大，处于危险状态！", MainTabActivity.class);
 			}
 		}
 
 	}
 
 	final void updateNotification() {
-		Notification notification = notifier.createNotification(R.drawable.status_notice, null, System.currentTimeMillis());
+		Notification notification = notifier.buildNotification(R.drawable.status_notice, null, System.currentTimeMillis());
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		RemoteViews rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.statusbar_normal);
 		String temperature = PrefUtils.getString(getApplicationContext(), "tempreature");
@@ -94,6 +94,6 @@ public class StatusNoticeService extends Service {
 		} else {
 			rv.setProgressBar(R.id.temp_show, 100, 0, false);
 		}
-		notifier.showCustomNotification(2439, notification, rv, MainTabActivity.class);
+		notifier.showNotificationWithView(2439, notification, rv, MainTabActivity.class);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belrerel.radiator.R;
-import com.belrerel.radiator.common.manager.ActivityRegistry;
+import com.belrerel.radiator.common.util.ActivityRegistry;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends Activity {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.barcode.core.CaptureActivity;
 
-class ScanButtonClickListener implements View.OnClickListener {
+public class ScanButtonClickListener implements View.OnClickListener {
 
 
 	final BaseActivity activity;
 
 
-	ScanButtonClickListener(BaseActivity activity) {
+	public ScanButtonClickListener(BaseActivity activity) {
 		this.activity=activity;
 	}
 

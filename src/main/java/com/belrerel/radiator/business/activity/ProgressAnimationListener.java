@@ -1,0 +1,25 @@
+package com.belrerel.radiator.business.activity;
+
+import android.view.animation.Animation;
+
+class ProgressAnimationListener implements Animation.AnimationListener {
+    final SanreActivityHandler handler;
+
+    ProgressAnimationListener(SanreActivityHandler sanreActivityHandler) {
+        this.handler = sanreActivityHandler;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        // The bar is made visible as its animation starts, so it is never animated while hidden.
+        this.handler.activity.progressLayout.setVisibility(0);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.belrerel.radiator.business.activity;
+
+import android.view.animation.Animation;
+
+class SanrenewSlideOutListener implements Animation.AnimationListener {
+    final SanrenewActivity activity;
+
+    SanrenewSlideOutListener(SanrenewActivity sanrenewActivity) {
+        this.activity = sanrenewActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        // The layout is made visible as slide_out starts, so it is never animated while hidden.
+        this.activity.slideLayout.setVisibility(0);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
