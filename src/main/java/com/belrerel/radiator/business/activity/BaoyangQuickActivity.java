@@ -189,7 +189,7 @@ public class BaoyangQuickActivity extends BaseActivity {
         scrollView = (ScrollView) findViewById(R.id.container_vs);
         stepsContainer = (LinearLayout) findViewById(R.id.layout_steps);
         doneLayout = (LinearLayout) findViewById(R.id.done_layout);
-        doneLayout.setOnClickListener(new BaoyangQuickDoneListener(this));
+        doneLayout.setOnClickListener(new BaoyangQuickDoneClickListener(this));
         titleText = (TextView) findViewById(R.id.title_text);
         progressBar = (TextProgressBar) findViewById(R.id.progress);
         Paint paint = new Paint();
@@ -202,7 +202,7 @@ public class BaoyangQuickActivity extends BaseActivity {
      * 创建更新UI的handler。
      */
     private void createHandler() {
-        handler = new BaoyangQuickHandler(this);
+        handler = new BaoyangQuickProgressHandler(this);
     }
 
     @Override

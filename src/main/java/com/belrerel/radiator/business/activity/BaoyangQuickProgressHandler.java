@@ -17,16 +17,16 @@ class BaoyangQuickProgressHandler extends Handler {
                 Integer num = (Integer) message.obj;
                 // Maps the per-round percentage onto one overall bar: round 3 at 40% gives
                 // 2*100+40 = 240.
-                int intValue = ((this.activity.round - 1) * 100) + num.intValue();
+                int intValue = ((this.activity.stepCount - 1) * 100) + num.intValue();
                 this.activity.progressBar.setProgress(intValue);
                 // Dividing by 7 suggests a seven-round total of 700; 240/7 shows 34% (integer
                 // division).
                 this.activity.progressBar.setText("快速保养中" + (intValue / 7) + "%");
                 // The small text shows only the current round's percentage, not the overall one.
-                this.activity.percentText.setText(num + "%");
+                this.activity.percentView.setText(num + "%");
                 break;
             case 546:
-                this.activity.addLogItem((String) message.obj);
+                this.activity.addStep((String) message.obj);
                 break;
             case 1092:
                 this.activity.doneLayout.setVisibility(0);

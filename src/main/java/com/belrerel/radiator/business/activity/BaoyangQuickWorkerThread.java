@@ -15,8 +15,8 @@ class BaoyangQuickWorkerThread extends Thread {
         try {
             // finishScan runs only if runScan throws nothing; any exception is printed and the
             // scan is never marked finished.
-            this.activity.runScan();
-            this.activity.finishScan();
+            this.activity.runSteps();
+            this.activity.finishCooling();
         } catch (Exception e) {
             e.printStackTrace();
         }

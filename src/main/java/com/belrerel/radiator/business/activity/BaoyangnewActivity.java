@@ -46,7 +46,7 @@ public class BaoyangnewActivity extends BaseActivity {
     private ImageView iconSecond;
     private ImageView iconThird;
 
-    LinearLayout progressLayout;
+    LinearLayout contentLayout;
 
     TextView actionText;
     LinearLayout actionLayout;
@@ -65,7 +65,7 @@ public class BaoyangnewActivity extends BaseActivity {
     private AlertDialog pointsDialog;
 
     private void initViews() {
-        this.initBaseViews();
+        this.initHeader();
 
         headerLayout = (LinearLayout) findViewById(R.id.header);
 
@@ -83,7 +83,7 @@ public class BaoyangnewActivity extends BaseActivity {
         hintLayoutOne = (LinearLayout) findViewById(R.id.hint_layout1);
         hintLayoutTwo = (LinearLayout) findViewById(R.id.hint_layout2);
 
-        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        contentLayout = (LinearLayout) findViewById(R.id.progress_layout);
 
         iconFirst = (ImageView) findViewById(R.id.icon1);
         iconSecond = (ImageView) findViewById(R.id.icon2);
@@ -166,14 +166,14 @@ public class BaoyangnewActivity extends BaseActivity {
         percentText = (TextView) l
                 .findViewById(R.id.process_status_percent);
         percentText.setText("0%");
-        progressLayout.addView(l);
+        contentLayout.addView(l);
     }
 
     private void createHandler() {
         handler = new BaoyangnewResultHandler(this);
     }
 
-    final void startCooling() {
+    final void showOffers() {
         PrefUtils.putInt(getApplicationContext(), "baoyanging", 1);
         stepIndex = 0;
         actionLayout.setEnabled(false);
@@ -313,7 +313,7 @@ public class BaoyangnewActivity extends BaseActivity {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
         anim.setFillAfter(true);
         anim.setAnimationListener(new BaoyangnewViewAnimationListener(this));
-        progressLayout.startAnimation(anim);
+        contentLayout.startAnimation(anim);
     }
 
     /**

@@ -16,10 +16,10 @@ class BaoyangnewHideProgressAnimationListener implements Animation.AnimationList
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Both side views are hidden only at the end, after they have finished animating out.
-        this.activity.leftView.setVisibility(8);
-        this.activity.rightView.setVisibility(8);
-        this.activity.leftView.clearAnimation();
-        this.activity.rightView.clearAnimation();
+        this.activity.ringCenterView.setVisibility(8);
+        this.activity.ringInnerView.setVisibility(8);
+        this.activity.ringCenterView.clearAnimation();
+        this.activity.ringInnerView.clearAnimation();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -17,10 +17,10 @@ class BaoyangnewHideResultAnimationListener implements Animation.AnimationListen
     public void onAnimationEnd(Animation animation) {
         // The three result items are hidden first, and then finishAnimations moves on to the next
         // step.
-        this.activity.itemOne.setVisibility(8);
-        this.activity.itemTwo.setVisibility(8);
-        this.activity.itemThree.setVisibility(8);
-        this.activity.finishAnimations();
+        this.activity.hintText.setVisibility(8);
+        this.activity.hintLayoutOne.setVisibility(8);
+        this.activity.hintLayoutTwo.setVisibility(8);
+        this.activity.animateProgressOut();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -17,14 +17,14 @@ class BaoyangnewHideViewsAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // Views are hidden only when the animation ends, so they stay on screen while they fade
         // out.
-        this.activity.headerView.setVisibility(8);
-        this.activity.bodyView.setVisibility(8);
-        this.activity.footerView.setVisibility(8);
+        this.activity.ringOuterView.setVisibility(8);
+        this.activity.detailLayout.setVisibility(8);
+        this.activity.labelText.setVisibility(8);
         // Clearing the animations after hiding them stops a filled-after state from drawing the
         // views again.
-        this.activity.headerView.clearAnimation();
-        this.activity.bodyView.clearAnimation();
-        this.activity.footerView.clearAnimation();
+        this.activity.ringOuterView.clearAnimation();
+        this.activity.detailLayout.clearAnimation();
+        this.activity.labelText.clearAnimation();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

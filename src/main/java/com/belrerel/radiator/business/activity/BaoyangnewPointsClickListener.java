@@ -22,7 +22,7 @@ class BaoyangnewPointsClickListener implements View.OnClickListener {
             // Needs at least 100 points; with fewer, nothing is spent and the insufficient dialog
             // is shown.
             if (PointsManager.getInstance(this.activity).queryPoints() < 100) {
-                this.activity.showInsufficientDialog();
+                this.activity.showPointsDialog();
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), "消耗:100积分~", 0).show();
                 // Points are spent before the offers open, so the charge stays even if showing

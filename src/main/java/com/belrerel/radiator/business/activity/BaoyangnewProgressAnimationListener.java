@@ -12,16 +12,16 @@ class BaoyangnewProgressAnimationListener implements Animation.AnimationListener
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // Both side views are shown as the animation starts so it plays on visible views.
-        this.activity.leftView.setVisibility(0);
-        this.activity.rightView.setVisibility(0);
+        this.activity.ringCenterView.setVisibility(0);
+        this.activity.ringInnerView.setVisibility(0);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        this.activity.leftView.clearAnimation();
-        this.activity.rightView.clearAnimation();
+        this.activity.ringCenterView.clearAnimation();
+        this.activity.ringInnerView.clearAnimation();
         // The result is shown only once the progress animation has fully finished.
-        this.activity.showResult();
+        this.activity.animateCenterRing();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -32,10 +32,10 @@ class BaoyangnewResultHandler extends Handler {
                 this.activity.contentLayout.removeAllViews();
                 return;
             case 1092:
-                this.activity.addLogItem((String) message.obj);
+                this.activity.addProgressLine((String) message.obj);
                 BaoyangnewActivity baoyangnewActivity = this.activity;
                 // Counts log lines added, one for each 1092 message.
-                baoyangnewActivity.count++;
+                baoyangnewActivity.stepIndex++;
                 return;
             case 1365:
                 // message.obj must be an Integer here, or the cast throws.
@@ -53,16 +53,16 @@ class BaoyangnewResultHandler extends Handler {
                 this.activity.scoreText.setText(new StringBuilder(String.valueOf(nextInt)).toString());
                 this.activity.statusText.setText("安全");
                 // The button ends up enabled; the disable just before it has no lasting effect.
-                this.activity.actionButton.setEnabled(false);
-                this.activity.actionLabel.setText("立即使用");
-                this.activity.actionButton.setEnabled(true);
-                this.activity.showDoneState();
-                this.activity.hideProgress();
+                this.activity.actionLayout.setEnabled(false);
+                this.activity.actionText.setText("立即使用");
+                this.activity.actionLayout.setEnabled(true);
+                this.activity.updateHints();
+                this.activity.animateRingsReverse();
                 Drawable[] drawableArr = {this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_start), this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_done)};
                 // Cross-fades the root background from the start image to the done image over 500
                 // ms.
                 TransitionDrawable transitionDrawable = new TransitionDrawable(drawableArr);
-                this.activity.rootView.setBackgroundDrawable(transitionDrawable);
+                this.activity.headerLayout.setBackgroundDrawable(transitionDrawable);
                 transitionDrawable.startTransition(500);
                 Intent intent = new Intent();
                 intent.putExtra("type", 2);

@@ -13,17 +13,17 @@ class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListene
     public void onAnimationStart(Animation animation) {
         // All three sections are made visible at the start so the animation can bring them into
         // view.
-        this.activity.headerView.setVisibility(0);
-        this.activity.bodyView.setVisibility(0);
-        this.activity.footerView.setVisibility(0);
+        this.activity.ringOuterView.setVisibility(0);
+        this.activity.detailLayout.setVisibility(0);
+        this.activity.labelText.setVisibility(0);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Clearing the animations at the end leaves the views in their plain laid-out state.
-        this.activity.headerView.clearAnimation();
-        this.activity.bodyView.clearAnimation();
-        this.activity.footerView.clearAnimation();
+        this.activity.ringOuterView.clearAnimation();
+        this.activity.detailLayout.clearAnimation();
+        this.activity.labelText.clearAnimation();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

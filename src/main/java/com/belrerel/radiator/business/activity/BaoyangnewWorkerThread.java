@@ -13,10 +13,10 @@ class BaoyangnewWorkerThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            this.activity.runScan();
+            this.activity.runCpuStep();
             // Reached only if runScan is not interrupted; after an interrupt finishWork is
             // skipped.
-            this.activity.finishWork();
+            this.activity.finishCooling();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -78,9 +78,8 @@ public class CoolingManager {
 				Date d = DateUtils.parseDate(gonghao_date, "yyyyMMddHHmmss");
 				long diff = new Date().getTime() - d.getTime();
 				if (diff < 2 * 24 * 3600 * 1000) {
-					// Falls linearly by the full amount over one day, so after the first day it
-					// goes negative until the two-day cutoff returns 0.
-					gonghao_lack = (int) (gonghao_down - gonghao_down * diff / (24 * 3600 * 1000l));
+					// Falls linearly by the full amount over the two days, to 0 at the cutoff.
+					gonghao_lack = (int) (gonghao_down - gonghao_down * diff / (2 * 24 * 3600 * 1000l));
 				}
 			} catch (Exception e) {
 			}

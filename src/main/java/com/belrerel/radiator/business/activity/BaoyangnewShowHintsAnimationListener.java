@@ -1,0 +1,27 @@
+package com.belrerel.radiator.business.activity;
+
+import android.view.animation.Animation;
+
+class BaoyangnewShowHintsAnimationListener implements Animation.AnimationListener {
+    final BaoyangnewActivity activity;
+
+    BaoyangnewShowHintsAnimationListener(BaoyangnewActivity baoyangnewActivity) {
+        this.activity = baoyangnewActivity;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        // The three hint views are shown as the animation starts so they animate in visibly.
+        this.activity.hintText.setVisibility(0);
+        this.activity.hintLayoutOne.setVisibility(0);
+        this.activity.hintLayoutTwo.setVisibility(0);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
