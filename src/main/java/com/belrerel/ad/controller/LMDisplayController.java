@@ -245,8 +245,7 @@ public class LMDisplayController extends LMController {
 				 webView.setLMBackGroundColor(backgroundColor);
 			  }
 			 if(!jsonStu.isNull("backgroundOpacity")) {
-				 // getLong truncates a fractional opacity such as 0.5 to 0.
-				 backgroundOpacity = jsonStu.getLong("backgroundOpacity");
+				 backgroundOpacity = (float) jsonStu.getDouble("backgroundOpacity");
 				 webView.setBackgroundOpacity(backgroundOpacity);
 			  }
 			

@@ -63,8 +63,9 @@ public class LMDisplayControllerTest {
 		assertFalse(view.isScrollAble());
 		assertEquals(ViewState.DEFAULT, view.getViewState());
 		// Only the keys given change; a colour that does not parse keeps the last one.
-		display.setExpandProperties("{\"backgroundColor\":\"nocolor\",\"isModal\":\"n\"}");
+		display.setExpandProperties("{\"backgroundColor\":\"nocolor\",\"isModal\":\"n\",\"backgroundOpacity\":0.5}");
 		assertFalse(view.isModal());
+		assertEquals(0.5f, view.backgroundOpacity(), 0f);
 		assertTrue(view.getUseCustomClose());
 		assertEquals(0xFFFF0000, view.getBackgroundColor());
 
