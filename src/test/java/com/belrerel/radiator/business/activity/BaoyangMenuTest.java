@@ -49,6 +49,7 @@ public class BaoyangMenuTest {
 		BaoyangActivityGroup g = group();
 		BaoyangMenuActivity menu = (BaoyangMenuActivity) page(g, BaoyangMenuActivity.class);
 		assertEquals((CoolingManager.computeQuickRate(app) + 10) + "%", text(menu, R.id.text_baoyang_percent));
+		assertEquals(View.GONE, menu.findViewById(R.id.tv_baoyang_quick_tip).getVisibility());
 		menu.findViewById(R.id.btn_baoyang_quick).performClick();
 		finishQuick((BaoyangQuickActivity) top(g));
 		g.onBackPressed();
@@ -63,6 +64,7 @@ public class BaoyangMenuTest {
 		BaoyangActivityGroup g = group();
 		BaoyangMenuActivity menu = (BaoyangMenuActivity) page(g, BaoyangMenuActivity.class);
 		View quick = menu.findViewById(R.id.btn_baoyang_quick), deep = menu.findViewById(R.id.btn_baoyang_deep);
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_baoyang_quick_tip).getVisibility());
 		quick.performClick();
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的积分不够,请先获取积分！", shadowOf(first).getMessage().toString());
