@@ -46,7 +46,7 @@ class DownloadThread extends Thread {
 			byte[] buf=new byte[512];
 			while (true) {
 				readSize=is.read(buf);
-				downloadedSize+=readSize;
+				downloadedSize+=Math.max(readSize, 0);
 				
 				manager.downloadProgress = ((int) (((float) downloadedSize/totalSize) * 100));
 				manager.handler.sendMessage(manager.handler.obtainMessage(2));
