@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.belrerel.radiator.AppThreads;
 import com.belrerel.radiator.R;
 import com.belrerel.radiator.business.service.StatusNoticeService;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
  * the main screen with its four tabs. `mvn -B test -Dtest=StartTest` runs the app this way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppThreads {
 
 	@Test
 	public void launcherOpensMainScreenAfterThreeSecondsOrOnSkip() throws Exception {
