@@ -13,7 +13,7 @@ class BaoyangQuickWorkerThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         try {
-            // finishScan runs only if runScan throws nothing; any exception is printed and the
+            // finishCooling runs only if runSteps throws nothing; any exception is printed and the
             // scan is never marked finished.
             this.activity.runSteps();
             this.activity.finishCooling();

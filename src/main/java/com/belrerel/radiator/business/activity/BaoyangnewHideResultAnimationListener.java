@@ -15,7 +15,7 @@ class BaoyangnewHideResultAnimationListener implements Animation.AnimationListen
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // The three result items are hidden first, and then finishAnimations moves on to the next
+        // The three result items are hidden first, and then animateProgressOut moves on to the next
         // step.
         this.activity.hintText.setVisibility(8);
         this.activity.hintLayoutOne.setVisibility(8);

@@ -14,7 +14,7 @@ class BaoyangnewWorkerThread extends Thread {
     public void run() {
         try {
             this.activity.runCpuStep();
-            // Reached only if runScan is not interrupted; after an interrupt finishWork is
+            // Reached only if runCpuStep is not interrupted; after an interrupt finishCooling is
             // skipped.
             this.activity.finishCooling();
         } catch (InterruptedException e) {
