@@ -2,7 +2,6 @@
 // FeedbackActivity; nothing is sent anywhere.
 package com.umeng.fb;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,8 +19,6 @@ public class FeedbackAgent {
 
     public void startFeedbackActivity() {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        if (!(context instanceof Activity))
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -24,10 +24,9 @@ public class OffersManager {
     public void onAppExit() {
     }
 
-    /** Shows the wall on the context given to getInstance, when that context is an Activity. */
+    /** Shows the wall on the Activity given to getInstance. */
     public void showOffersWall() {
-        if (context instanceof Activity)
-            showOffersWallDialog((Activity) context);
+        showOffersWallDialog((Activity) context);
     }
 
     public void showOffersWallDialog(Activity activity) {

@@ -31,10 +31,10 @@ public class PointsManager {
         return balance;
     }
 
-    /** Spends nothing and returns false when the amount is negative or above the balance. */
+    /** Spends nothing and returns false when the amount is above the balance. */
     public boolean spendPoints(int amount) {
         synchronized (this) {
-            if (amount < 0 || amount > balance)
+            if (amount > balance)
                 return false;
             balance -= amount;
         }
@@ -45,8 +45,6 @@ public class PointsManager {
     /** For tests only: nothing in the app calls it. */
     public void awardPoints(int amount) {
         synchronized (this) {
-            if (amount < 0)
-                return;
             balance += amount;
         }
         notifyListeners();

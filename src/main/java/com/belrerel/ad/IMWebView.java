@@ -179,10 +179,6 @@ public class IMWebView extends WebView {
 		this.viewY = viewY;
 	}
 
-	public boolean isScrollAble() {
-		return scrollable;
-	}
-
 	/** Keeps the scrollable flag; with apply, also turns the scroll bars on or off. */
 	public void setScrollAble(boolean scrollable, boolean apply) {
 		this.scrollable = scrollable;

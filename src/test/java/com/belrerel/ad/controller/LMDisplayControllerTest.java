@@ -60,7 +60,6 @@ public class LMDisplayControllerTest {
 		assertEquals(400, view.getLmmobHeight());
 		assertEquals(5, view.getViewX());
 		assertEquals(6, view.getViewY());
-		assertFalse(view.isScrollAble());
 		assertEquals(ViewState.DEFAULT, view.getViewState());
 		// Only the keys given change; a colour that does not parse keeps the last one.
 		display.setExpandProperties("{\"backgroundColor\":\"nocolor\",\"isModal\":\"n\",\"backgroundOpacity\":0.5}");

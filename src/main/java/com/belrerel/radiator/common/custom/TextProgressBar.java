@@ -16,10 +16,6 @@ public class TextProgressBar extends ProgressBar {
 
 	private Paint paint = new Paint();
 
-	public TextProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public TextProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
 	}
