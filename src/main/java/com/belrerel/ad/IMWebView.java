@@ -15,7 +15,6 @@ public class IMWebView extends WebView {
 	private boolean modal = false;
 	private boolean lockOrientation = false;
 	private boolean useBackground = false;
-	private boolean scrollable = false;
 	private int backgroundColor;
 	private float backgroundOpacity;
 	private int lmmobWidth = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -179,9 +178,8 @@ public class IMWebView extends WebView {
 		this.viewY = viewY;
 	}
 
-	/** Keeps the scrollable flag; with apply, also turns the scroll bars on or off. */
+	/** With apply, turns the scroll bars on or off. */
 	public void setScrollAble(boolean scrollable, boolean apply) {
-		this.scrollable = scrollable;
 		if (apply) {
 			setVerticalScrollBarEnabled(scrollable);
 			setHorizontalScrollBarEnabled(scrollable);
