@@ -95,10 +95,10 @@ public class LMDisplayController extends LMController {
 	}
 
 	public String getExpendProperties() {
-		String properties = "{\"x\":"+webView.getViewX()+",\"y\":"+webView.getViewY()+",\"width\":" + "\"" +webView.getLmmobWidth() +"\",\"height\":" +  webView.getLmmobHeight() + "\"" 
-        + ", \"useCustomClose\":"+webView.getUseCustomClose()+"\",\"isModal\":"+webView.isModal()+"\",\"lockOrientation\":"+webView.lockOrientation()+"\"" 
-        +" ,\"useBackground\":"+webView.useBackground() +"\""
-        +" ,\"backgroundColor\":"+webView.getBackgroundColor()+"\""
+		String properties = "{\"x\":"+webView.getViewX()+",\"y\":"+webView.getViewY()+",\"width\":" + "\"" +webView.getLmmobWidth() +"\",\"height\":\"" +  webView.getLmmobHeight() + "\"" 
+        + ", \"useCustomClose\":\""+webView.getUseCustomClose()+"\",\"isModal\":\""+webView.isModal()+"\",\"lockOrientation\":\""+webView.lockOrientation()+"\"" 
+        +" ,\"useBackground\":\""+webView.useBackground() +"\""
+        +" ,\"backgroundColor\":\""+webView.getBackgroundColor()+"\""
         +" ,\"backgroundOpacity\":" +"\""+webView.backgroundOpacity()+"\""+"}";
 		
 		LogUtil.info(tag+"", "getExpendProperties() -- the str is:" + properties);
@@ -254,20 +254,20 @@ public class LMDisplayController extends LMController {
 				 // width.
 				 width = stringToInt(jsonStu, "width");
 				 webView.setLmmobWidth(width);
-				 webView.setLmmobX(width);
 			  }
 			 if(!jsonStu.isNull("height")) {
 				 height = stringToInt(jsonStu, "height");
 				 webView.setLmmobHeight(height);
-				 webView.setLmmobY(height);
 			  }
 			 if(!jsonStu.isNull("x")) {
 				 x = jsonStu.getInt("x");
 				 webView.setViewX(x);
+				 webView.setLmmobX(x);
 			  }
 			 if(!jsonStu.isNull("y")) {
 				 y = jsonStu.getInt("y");
 				 webView.setViewY(y);
+				 webView.setLmmobY(y);
 			 }
 			 if(!jsonStu.isNull("scrollable")) {
 				 scrollable = stringToBoolean(jsonStu, "scrollable");

@@ -45,7 +45,7 @@ public class LMDisplayControllerTest {
 	}
 
 	@Test
-	public void propertiesFromJsonThenResizeHideShowExpandAndClose() {
+	public void propertiesFromJsonThenResizeHideShowExpandAndClose() throws Exception {
 		assertEquals("{width: 720, height: 1280}", display.getScreenSize());
 		assertEquals("{ width: 100, height: 50}", display.getMaxSize());
 		assertShown("{ width: 100, height: 50}", ViewState.DEFAULT);
@@ -67,6 +67,11 @@ public class LMDisplayControllerTest {
 		assertEquals(0.5f, view.backgroundOpacity(), 0f);
 		assertTrue(view.getUseCustomClose());
 		assertEquals(0xFFFF0000, view.getBackgroundColor());
+		// The page reads the properties back as JSON.
+		JSONObject props = new JSONObject(display.getExpendProperties());
+		assertEquals(400, props.getInt("height"));
+		assertTrue(props.getBoolean("useCustomClose"));
+		assertEquals(0.5, props.getDouble("backgroundOpacity"), 0);
 
 		display.resize(600, 400);
 		assertShown("{ width: 300, height: 200}", ViewState.RESIZED);
