@@ -23,6 +23,8 @@ import com.belrerel.radiator.common.config.ProgressConstants;
 import com.belrerel.radiator.common.util.NetworkUtils;
 import com.belrerel.radiator.common.util.PrefUtils;
 
+import net.hoda.android.os.OffersManager;
+
 /**
  * Maintenance menu offering quick and deep runs. In VIP mode, point balances and spending arrive
  * through AdUtilityListener callbacks.
@@ -205,11 +207,9 @@ public class BaoyangMenuActivity extends BaseActivity implements
             case R.id.iv_baoyang_help:
                 if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
                     Toast.makeText(this, R.string.app_title, Toast.LENGTH_SHORT).show();
+                } else {
+                    OffersManager.getInstance(this).showOffersWallDialog(getParent());
                 }
-
-                // An empty intent is started here, even after the offline toast.
-                Intent intent = new Intent();
-                startActivity(intent);
                 break;
 
             case R.id.btn_baoyang_quick:

@@ -1,12 +1,13 @@
 package com.belrerel.radiator.business.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Toast;
 
 import com.belrerel.radiator.R;
 import com.belrerel.radiator.common.application.MyApplication;
 import com.belrerel.radiator.common.util.NetworkUtils;
+
+import net.hoda.android.os.OffersManager;
 
 class BaoyangMenuNetworkListener implements DialogInterface.OnClickListener {
     final BaoyangMenuActivity activity;
@@ -17,11 +18,11 @@ class BaoyangMenuNetworkListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        // On no network the toast is only a warning; the activity below still starts either way.
+        // With no network only a toast is shown and the offers wall is not opened.
         if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
             Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();
+        } else {
+            OffersManager.getInstance(this.activity).showOffersWallDialog(this.activity.getParent());
         }
-        // Starts an Intent that names no target or action.
-        this.activity.startActivity(new Intent());
     }
 }

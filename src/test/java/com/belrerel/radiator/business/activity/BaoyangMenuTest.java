@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.belrerel.radiator.R;
@@ -33,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Jobs 13 and 14: the maintenance menu and the quick run. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoyangMenuTest {
+
+	static final String WALL = "积分墙（积分墙的替身，不发放积分）";
 
 	final Context app = RuntimeEnvironment.getApplication();
 
@@ -68,12 +71,20 @@ public class BaoyangMenuTest {
 		quick.performClick();
 		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的积分不够,请先获取积分！", shadowOf(first).getMessage().toString());
+		// 立即获取 and the help icon open the offers wall.
+		first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(WALL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.reset();
+		menu.findViewById(R.id.iv_baoyang_help).performClick();
+		assertEquals(WALL, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		menu.onReceiveScore(1, 60);
 		assertEquals("积分值：60", text(menu, R.id.tv_baoyang_points));
+		AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
 		quick.performClick();
-		assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+		assertSame(wall, ShadowAlertDialog.getLatestAlertDialog());
 		deep.performClick();
-		assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+		assertNotSame(wall, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(2, g.pageStack.size());
 		quick.performClick();
 		menu.onReceiveScore(2, 10);
