@@ -70,4 +70,13 @@ public class ShoudianActivity extends BaseActivity {
         super.initButtons();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (flashOn) {
+            turnOffFlash();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -41,10 +41,11 @@ class ShoudianActivityHandler extends Handler {
                 break;
             // blinking: off phase
             case 305397764:
+                // The flash goes off even when blinking was just stopped.
+                if (activity.flashOn) {
+                    activity.turnOffFlash();
+                }
                 if (activity.flashAvailable) {
-                    if (activity.flashOn) {
-                        activity.turnOffFlash();
-                    }
                     activity.handler.sendEmptyMessageDelayed(305397763, 300);
                 }
                 break;

@@ -20,6 +20,9 @@ class ShoudianPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.flashAvailable) {
             activity.flashAvailable = true;
+            // A phase still queued from the last run is dropped so only one loop blinks.
+            activity.handler.removeMessages(305397763);
+            activity.handler.removeMessages(305397764);
             activity.handler.sendEmptyMessage(305397763);
             activity.offButton.setImageResource(R.drawable.play_btn);
         } else {

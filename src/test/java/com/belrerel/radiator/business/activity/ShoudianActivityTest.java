@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +42,8 @@ public class ShoudianActivityTest {
 
 	@Test
 	public void torchTurnsOnAndOffAndBlinksEvery300msUntilStopped() {
-		ShoudianActivity a = Robolectric.buildActivity(ShoudianActivity.class).setup().get();
+		ActivityController<ShoudianActivity> screen = Robolectric.buildActivity(ShoudianActivity.class).setup();
+		ShoudianActivity a = screen.get();
 		TextView status = a.findViewById(R.id.shanre_flash_status);
 		View onOff = a.findViewById(R.id.shandian_on), blink = a.findViewById(R.id.shandian_off);
 
@@ -69,5 +71,17 @@ public class ShoudianActivityTest {
 		idleFor(300);
 		assertFalse(lit(a));
 		assertEquals("点击按钮打开手电筒", status.getText().toString());
+		// Stopped right after an on phase, the flash still goes off.
+		blink.performClick();
+		idleFor(0);
+		blink.performClick();
+		idleFor(300);
+		assertFalse(lit(a));
+
+		// Closing the screen with the torch on releases the camera.
+		onOff.performClick();
+		idleFor(0);
+		screen.destroy();
+		assertFalse(lit(a));
 	}
 }
