@@ -41,11 +41,21 @@ public class AutoSanreService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeMessages(346008);
+		}
+		if (batteryRegistered) {
+			unregisterReceiver(batteryReceiver);
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A later start command keeps the receiver, handler and polling loop already running.
+		if (handler != null) {
+			return Service.START_REDELIVER_INTENT;
+		}
 		notifier = new NotificationHelper(this);
 		batteryReceiver = new BatteryReceiver(this);
 		handler = new AutoSanreHandler(this);
@@ -53,8 +63,6 @@ public class AutoSanreService extends Service {
 		// 首次启动
 		handler.sendEmptyMessageDelayed(346008, 1000);
 
-		// Handlers and receiver are rebuilt on every start command, and a new one-second polling
-		// loop is scheduled.
 		return Service.START_REDELIVER_INTENT;
 	}
 

@@ -38,6 +38,13 @@ public class StatusNoticeService extends Service {
 		scheduleRefresh();
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	private void registerNotifyReceiver() {
 		receiver = new NotifyReceiver(this);
 		IntentFilter filter = new IntentFilter();

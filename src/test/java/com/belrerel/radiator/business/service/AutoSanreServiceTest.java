@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 6, auto cooling: with auto on a hot reading is lowered at once; with it off, nothing. */
@@ -32,7 +33,7 @@ public class AutoSanreServiceTest {
 		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		PrefUtils.putFloat(app, "reduce_total", 1f);
 		ProgressConstants.progressStart = 1;
-		Robolectric.buildService(AutoSanreService.class).create().startCommand(0, 1);
+		ServiceController<AutoSanreService> service = Robolectric.buildService(AutoSanreService.class).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 350));
@@ -44,10 +45,21 @@ public class AutoSanreServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(notices.getNotification(9848404));
 
+		// A second start keeps the one receiver, so auto off still unregisters it.
+		service.startCommand(0, 2);
 		ProgressConstants.progressStart = 0;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 450));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("37", PrefUtils.getString(app, "tempreature"));
+
+		// Once the service is destroyed, readings are no longer taken.
+		ProgressConstants.progressStart = 1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String last = PrefUtils.getString(app, "tempreature");
+		service.destroy();
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(last, PrefUtils.getString(app, "tempreature"));
 	}
 }

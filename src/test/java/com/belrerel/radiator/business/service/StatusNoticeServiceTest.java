@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job 7, the ongoing status notice and the hardware-load warning. */
@@ -46,7 +47,7 @@ public class StatusNoticeServiceTest {
 
 	@Test
 	public void noticeShowsTheStoredTemperatureAndRedrawsOnBroadcast() {
-		Robolectric.buildService(StatusNoticeService.class).create();
+		ServiceController<StatusNoticeService> service = Robolectric.buildService(StatusNoticeService.class).create();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("您的硬件功耗过大，处于危险状态！", notices.getNotification(2166).tickerText);
 
@@ -67,5 +68,12 @@ public class StatusNoticeServiceTest {
 		PrefUtils.putString(app, "hasScore", "yes"); // the daily check then removes the warning
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
 		assertNull(notices.getNotification(2166));
+
+		// Stopped, the service no longer redraws the notice the switch removed.
+		service.destroy();
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2439);
+		app.sendBroadcast(new Intent("com.belrerel.radiator.business.service.StatusNoticeService.NotifyReceiver"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertNull(notices.getNotification(2439));
 	}
 }
