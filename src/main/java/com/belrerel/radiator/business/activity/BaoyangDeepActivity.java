@@ -301,4 +301,11 @@ public class BaoyangDeepActivity extends BaseActivity {
         startWorker();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the scan's sleep, so the thread ends without recording a result.
+        worker.interrupt();
+        super.onDestroy();
+    }
+
 }

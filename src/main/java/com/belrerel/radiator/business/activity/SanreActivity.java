@@ -167,6 +167,7 @@ public class SanreActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         SpotManager.getInstance(this).unregisterSceenReceiver();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
