@@ -28,8 +28,9 @@ public class HttpHelper {
 	public static String post(Context context,String urlString,String body){
         final StringBuilder content = new StringBuilder();
         BufferedReader bufferedReader = null;
+        HttpURLConnection urlConnection = null;
 		try {
-		    HttpURLConnection urlConnection = openConnection2(context,urlString);
+		    urlConnection = openConnection2(context,urlString);
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             urlConnection.setUseCaches(false);
@@ -50,9 +51,6 @@ public class HttpHelper {
             while ((line = bufferedReader.readLine()) != null) {
                 content.append(line);
             }
-            // disconnect is skipped when an IOException is thrown; only the reader is closed in
-            // finally.
-            urlConnection.disconnect();
             
         } catch (MalformedURLException e) {
             // These error strings are the exact values isValidResponse rejects, so both places
@@ -68,6 +66,9 @@ public class HttpHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
         return content.toString();

@@ -39,8 +39,9 @@ public class CoolingManager {
 		// Fallback used when /proc/meminfo cannot be read or has no MemTotal line.
 		Long initial_memory = 268435456L;// 256M
 		BufferedReader br = null;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
+			process = Runtime.getRuntime().exec("cat /proc/meminfo");
 			br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 
@@ -60,6 +61,9 @@ public class CoolingManager {
 					br.close();
 				} catch (Exception ex) {
 				}
+			}
+			if (process != null) {
+				process.destroy();
 			}
 		}
 		return initial_memory;

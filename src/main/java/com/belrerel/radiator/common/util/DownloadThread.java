@@ -28,18 +28,20 @@ class DownloadThread extends Thread {
 	}
     
 	public void run() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			manager.cancelled=false;
 			URL url = new URL(manager.downloadUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int totalSize = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File apkFile = resolveApkFile(manager.fileName);
 			if (apkFile.exists()) {
 				apkFile.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			
 			int readSize=0;
 			int downloadedSize=0;
@@ -73,6 +75,12 @@ class DownloadThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			manager.handler.sendMessage(manager.handler.obtainMessage(3, e.getMessage()));
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 		}
 	}
     
