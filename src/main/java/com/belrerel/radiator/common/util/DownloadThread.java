@@ -66,8 +66,6 @@ class DownloadThread extends Thread {
 			if (manager.cancelled) {
 				manager.handler.sendEmptyMessage(5);
 			}
-			fos.close();
-			is.close();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
