@@ -25,7 +25,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-            activity.enabled = true;
+            activity.isHot = true;
             // The battery reports tenths of a degree; 385 becomes 38.5. A missing extra gives 0.
             activity.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) * 0.1;
             if (activity.temperature > 40.0) {
@@ -43,13 +43,13 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 } else if (activity.temperature > Double.parseDouble(record.getTemp()) * 1.2) {
                     activity.temperature = activity.temperature * 1.2;
                 } else {
-                    activity.enabled = false;
+                    activity.isHot = false;
                     // If the phone is not hot, it shows the value stored after the last cooling
                     // run. This throws if the key is missing or not an integer.
                     activity.temperature = Integer.parseInt(PrefUtils.getString(activity.getApplicationContext(), "tempreature"));
                 }
             }
-            if (activity.enabled) {
+            if (activity.isHot) {
                 {
                     PrefUtils.putString(activity.getApplicationContext(), "hot", "yes");
                     activity.headerLayout.setBackgroundResource(R.drawable.small_fan_hot_big);
@@ -60,7 +60,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                     activity.unitView.setText("一键降温");
                     activity.fanImage.setVisibility(View.GONE);
                     activity.buyButton.setEnabled(true);
-                    activity.titleView3.setTextColor(activity.getResources().getColor(R.color.hot));
+                    activity.titleDescView.setTextColor(activity.getResources().getColor(R.color.hot));
                     activity.descView.setTextColor(activity.getResources().getColor(R.color.hot));
                     activity.pointsView.setTextColor(activity.getResources().getColor(R.color.hot));
                     activity.priceView.setTextColor(activity.getResources().getColor(R.color.hot));
@@ -83,7 +83,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 activity.unitView.setText("一键降温");
                 activity.fanImage.setVisibility(View.GONE);
                 activity.buyButton.setEnabled(true);
-                activity.titleView3.setTextColor(activity.getResources().getColor(R.color.cool));
+                activity.titleDescView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.descView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.pointsView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.priceView.setTextColor(activity.getResources().getColor(R.color.cool));

@@ -47,16 +47,16 @@ public class SanreActivity extends BaseActivity {
     LinearLayout hintLayout;
     private LinearLayout closeLayout;
     Handler handler;
-    private TextView titleView2;
-    private TextView scanButton2;
+    private TextView screenTitleView;
+    private TextView speedButton;
     DecimalFormat decimalFormat = new DecimalFormat("0.#");
     StatusManager dataManager = StatusManager.getInstance();
     private StatusManager sharedDataManager = StatusManager.getInstance();
     boolean isHot = true;
     float reduceTotal = 0;
     float reducedValue = 0;
-    int hotCount = 0;
-    int pendingCount = 0;
+    int remainingSeconds = 0;
+    int totalSeconds = 0;
 
     private boolean paused = false;
 
@@ -91,8 +91,8 @@ public class SanreActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView2 = (TextView) findViewById(R.id.title_view);
-        titleView2.setText(R.string.sanre_title);
+        screenTitleView = (TextView) findViewById(R.id.title_view);
+        screenTitleView.setText(R.string.sanre_title);
 
         coolButton = (TextView) findViewById(R.id.btn_cool);
         coolingLabel = (TextView) findViewById(R.id.cooling_label);
@@ -120,8 +120,8 @@ public class SanreActivity extends BaseActivity {
 
         progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
 
-        scanButton2 = (TextView) findViewById(R.id.sanre_speed_btn);
-        scanButton2.setOnClickListener(new ScanButtonClickListener(this));
+        speedButton = (TextView) findViewById(R.id.sanre_speed_btn);
+        speedButton.setOnClickListener(new ScanButtonClickListener(this));
 
         hintLayout = (LinearLayout) findViewById(R.id.sanre_hint_layout);
         closeLayout = (LinearLayout) findViewById(R.id.sanre_hint_close_layout);
@@ -137,11 +137,11 @@ public class SanreActivity extends BaseActivity {
      * constant speed, without easing at the start or end of each turn.
      */
     final void startFanAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(
+        Animation animation = AnimationUtils.loadAnimation(
                 this.getApplicationContext(), R.anim.sanre_rotate);
-        LinearInterpolator li = new LinearInterpolator();
-        localAnimation.setInterpolator(li);
-        this.fanImage.startAnimation(localAnimation);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        animation.setInterpolator(interpolator);
+        this.fanImage.startAnimation(animation);
     }
 
     final void stopFanAnimation() {
@@ -176,10 +176,10 @@ public class SanreActivity extends BaseActivity {
         super.onResume();
         // Re-registers for one more battery reading only when a record is stored and it is older
         // than 1,200,000 ms (20 minutes).
-        TempRecord tm = this.dataManager.getConfig();
-        if (tm.temp != null) {
+        TempRecord record = this.dataManager.getConfig();
+        if (record.temp != null) {
             long now = System.currentTimeMillis();
-            long old = tm.getTime();
+            long old = record.getTime();
             long delta = now - old;
             // Same 20-minute window the battery receiver uses to decide whether the last cooling
             // still counts.

@@ -41,11 +41,11 @@ class SanreActivityHandler extends Handler {
                 activity.startFanAnimation();
                 // The countdown length in seconds comes from getReduceValue with false; it is
                 // truncated to int, so a value below 1 gives a zero-second run.
-                activity.hotCount = (int) activity.getReduceValue(activity.temperature, false);
+                activity.remainingSeconds = (int) activity.getReduceValue(activity.temperature, false);
                 // Keeps the starting count so each tick can show the share of the countdown
                 // already passed.
-                activity.pendingCount = activity.hotCount;
-                activity.reduceLabel.setText(activity.hotCount + "秒");
+                activity.totalSeconds = activity.remainingSeconds;
+                activity.reduceLabel.setText(activity.remainingSeconds + "秒");
                 // The total drop is temperature times the fraction from getReduceValue with true;
                 // for example 45 degrees and a fraction of 0.1 give 4.5.
                 activity.reducedValue = (float) (activity.temperature * activity.getReduceValue(activity.temperature, true));
@@ -57,15 +57,15 @@ class SanreActivityHandler extends Handler {
             }
             // one second of the countdown passed
             case 546: {
-                activity.hotCount--;
-                activity.reduceLabel.setText(activity.hotCount + "秒");
+                activity.remainingSeconds--;
+                activity.reduceLabel.setText(activity.remainingSeconds + "秒");
                 // Shows the drop so far in proportion to the elapsed seconds; with 4.5 over 10
-                // seconds, after 3 ticks it reads 1.35. This divides by pendingCount, so a
+                // seconds, after 3 ticks it reads 1.35. This divides by totalSeconds, so a
                 // zero-length run would divide by zero.
-                activity.degreeLabel.setText(activity.decimalFormat.format(activity.reducedValue * (activity.pendingCount - activity.hotCount) / activity.pendingCount) + "℃");
+                activity.degreeLabel.setText(activity.decimalFormat.format(activity.reducedValue * (activity.totalSeconds - activity.remainingSeconds) / activity.totalSeconds) + "℃");
                 // The countdown must start above zero; if it started at zero the first decrement
                 // would go negative, this test would never match, and the ticks would never stop.
-                if (activity.hotCount == 0) {
+                if (activity.remainingSeconds == 0) {
                     sendEmptyMessage(1638);
                 } else {
                     sendEmptyMessageDelayed(546, 1000);

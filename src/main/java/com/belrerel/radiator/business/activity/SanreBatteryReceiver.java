@@ -32,17 +32,17 @@ class SanreBatteryReceiver extends BroadcastReceiver {
             if (sanreActivity.temperature > 40) {
                 sanreActivity.temperature = sanreActivity.temperature * 1.2d;
             } else {
-                TempRecord tm = sanreActivity.dataManager.getConfig();
-                if (tm.temp == null) {
+                TempRecord record = sanreActivity.dataManager.getConfig();
+                if (record.temp == null) {
                     sanreActivity.temperature = sanreActivity.temperature * 1.2d;
                 } else {
                     long now = System.currentTimeMillis();
-                    long oldtime = tm.getTime();
+                    long oldtime = record.getTime();
                     long delta = now - oldtime;
                     if (delta > 1200000L) {
                         sanreActivity.temperature = sanreActivity.temperature * 1.2d;
                     } else {
-                        double lasttemp = Double.parseDouble(tm.getTemp());
+                        double lasttemp = Double.parseDouble(record.getTemp());
                         if (sanreActivity.temperature > lasttemp * 1.2d) {
                             sanreActivity.temperature = sanreActivity.temperature * 1.2d;
                         } else {

@@ -29,7 +29,7 @@ public class SanrenewActivity extends BaseActivity {
     ImageView fanIcon;
     ImageView fanImage;
     LinearLayout slideLayout;
-    TextView titleView3;
+    TextView titleDescView;
     TextView descView;
     TextView priceView;
     ImageView switchButton;
@@ -40,10 +40,10 @@ public class SanrenewActivity extends BaseActivity {
     LinearLayout buyButton;
     Handler handler;
     double temperature;
-    boolean enabled = true;
+    boolean isHot = true;
     StatusManager dataManager = StatusManager.getInstance();
-    int pendingCount = 0;
-    int retryCount = 0;
+    int remainingSeconds = 0;
+    int totalSeconds = 0;
     float reduceTotal = 0;
     float reduceValue = 0;
     DecimalFormat formatter = new DecimalFormat("0.#");
@@ -54,28 +54,28 @@ public class SanrenewActivity extends BaseActivity {
      * Same bands as SanreActivity's version but with smaller counts: 60 at 40 and above, 50 for
      * 30–40, 40 for 25–30, 30 below 25.
      */
-    public static double getThreshold(double temperature, boolean percentage) {
+    public static double getReduceValue(double temperature, boolean percentage) {
         double ratio = 0;
-        int degree = 50;
+        int count = 50;
         if (temperature >= 40) {
             ratio = 0.1d;
-            degree = 60;
+            count = 60;
         } else if (temperature >= 35 && temperature < 40) {
             ratio = 0.07d;
         } else if (temperature >= 30 && temperature < 35) {
             ratio = 0.04d;
         } else if (temperature >= 25 && temperature < 30) {
             ratio = 0.01d;
-            degree = 40;
+            count = 40;
         } else {
             ratio = 0;
-            degree = 30;
+            count = 30;
         }
 
         if (percentage)
             return ratio;
         else
-            return degree;
+            return count;
     }
 
     private void initViews() {
@@ -94,7 +94,7 @@ public class SanrenewActivity extends BaseActivity {
 
         slideLayout = (LinearLayout) findViewById(R.id.purchase_layout);
 
-        titleView3 = (TextView) findViewById(R.id.sanre_title_desc);
+        titleDescView = (TextView) findViewById(R.id.sanre_title_desc);
         descView = (TextView) findViewById(R.id.sanre_desc);
         priceView = (TextView) findViewById(R.id.purchase_price);
 
@@ -147,11 +147,11 @@ public class SanrenewActivity extends BaseActivity {
     }
 
     final void startFanAnimation() {
-        Animation localAnimation = AnimationUtils.loadAnimation(
+        Animation animation = AnimationUtils.loadAnimation(
                 this.getApplicationContext(), R.anim.sanre_rotate);
-        LinearInterpolator li = new LinearInterpolator();
-        localAnimation.setInterpolator(li);
-        this.fanImage.startAnimation(localAnimation);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        animation.setInterpolator(interpolator);
+        this.fanImage.startAnimation(animation);
     }
 
     final void slideOutAnimation() {

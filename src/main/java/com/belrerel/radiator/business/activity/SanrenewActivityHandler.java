@@ -34,7 +34,7 @@ class SanrenewActivityHandler extends Handler {
                 activity.statusView.setText("降温神器已启动");
                 // Only a hot phone fades the header from the hot to the cold background and tells
                 // the main tab with type 0; otherwise only the fan icon changes.
-                if (activity.enabled) {
+                if (activity.isHot) {
                     TransitionDrawable drawable = new TransitionDrawable(
                             new Drawable[]{activity.getResources().getDrawable(R.drawable.small_fan_hot_big),
                                     activity.getResources().getDrawable(R.drawable.small_fan_cold_big)});
@@ -64,26 +64,26 @@ class SanrenewActivityHandler extends Handler {
                 activity.startFanAnimation();
                 // The countdown in seconds is truncated to int; a value below 1 gives zero, and
                 // the 546 ticks would then run past zero and never stop.
-                activity.pendingCount = (int) SanrenewActivity.getThreshold(activity.temperature, false);
-                // retryCount keeps the starting count as the divisor for the progress shown on
+                activity.remainingSeconds = (int) SanrenewActivity.getReduceValue(activity.temperature, false);
+                // totalSeconds keeps the starting count as the divisor for the progress shown on
                 // each tick.
-                activity.retryCount = activity.pendingCount;
-                activity.labelView.setText("剩余时间:" + activity.pendingCount + "秒");
-                // The total drop is temperature times the fraction from getThreshold with true; 45
+                activity.totalSeconds = activity.remainingSeconds;
+                activity.labelView.setText("剩余时间:" + activity.remainingSeconds + "秒");
+                // The total drop is temperature times the fraction from getReduceValue with true; 45
                 // and 0.1 give 4.5.
-                activity.reduceValue = (float) (activity.temperature * SanrenewActivity.getThreshold(activity.temperature, true));
+                activity.reduceValue = (float) (activity.temperature * SanrenewActivity.getReduceValue(activity.temperature, true));
                 activity.amountView.setText("本次已为您的手机降温0℃");
                 sendEmptyMessageDelayed(546, 1000);
                 break;
             }
             // one second of the countdown passed
             case 546: {
-                activity.pendingCount--;
-                activity.labelView.setText("剩余时间:" + activity.pendingCount + "秒");
+                activity.remainingSeconds--;
+                activity.labelView.setText("剩余时间:" + activity.remainingSeconds + "秒");
                 activity.amountView.setText("本次为您的手机降温:"
-                        + activity.formatter.format(activity.reduceValue * (activity.retryCount - activity.pendingCount) / activity.retryCount) + "℃");
+                        + activity.formatter.format(activity.reduceValue * (activity.totalSeconds - activity.remainingSeconds) / activity.totalSeconds) + "℃");
 
-                if (activity.pendingCount == 0)
+                if (activity.remainingSeconds == 0)
                     sendEmptyMessage(1638);
                 else
                     sendEmptyMessageDelayed(546, 1000);
@@ -105,13 +105,13 @@ class SanrenewActivityHandler extends Handler {
                                 activity.getResources().getDrawable(R.drawable.fan_cold)});
                 activity.fanIcon.setImageDrawable(fanDrawable);
                 fanDrawable.startTransition(200);
-                activity.titleView3.setTextColor(activity.getResources().getColor(R.color.cool));
+                activity.titleDescView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.descView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.pointsView.setTextColor(activity.getResources().getColor(R.color.cool));
                 activity.priceView.setTextColor(activity.getResources().getColor(R.color.cool));
                 // Uses the temperature before it is lowered below; the lowered temperature must be
                 // computed from the same starting value.
-                double degree = activity.temperature * (1 - SanrenewActivity.getThreshold(activity.temperature, true));
+                double degree = activity.temperature * (1 - SanrenewActivity.getReduceValue(activity.temperature, true));
                 activity.reduceTotal += activity.reduceValue;
                 activity.amountView.setText("本次共为您的手机降温：" + activity.formatter.format(activity.reduceValue) + "℃");
                 PrefUtils.putFloat(activity.getApplicationContext(), "reduce_total", activity.reduceTotal);
@@ -128,8 +128,8 @@ class SanrenewActivityHandler extends Handler {
                 activity.descView.setText(String.valueOf((int) degree));
 
                 // After a run the phone is treated as not hot until the next battery reading.
-                activity.enabled = false;
-                activity.temperature = activity.temperature * (1 - SanrenewActivity.getThreshold(activity.temperature, true));
+                activity.isHot = false;
+                activity.temperature = activity.temperature * (1 - SanrenewActivity.getReduceValue(activity.temperature, true));
                 activity.slideOutAnimation();
                 PrefUtils.remove(activity.getApplicationContext(), "hot");
                 Intent intent = new Intent();

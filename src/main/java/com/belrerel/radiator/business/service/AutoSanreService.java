@@ -71,8 +71,8 @@ public class AutoSanreService extends Service {
 		reduceTotal = PrefUtils.getFloat(getApplicationContext(), "reduce_total", 0f);
 
 		// Adds this reduction to the stored running total, then stores the lowered temperature.
-		reduceDelta = (float) (temperature * SanrenewActivity.getThreshold(temperature, true));
-		double t = temperature * (1.0 - SanrenewActivity.getThreshold(temperature, true));
+		reduceDelta = (float) (temperature * SanrenewActivity.getReduceValue(temperature, true));
+		double t = temperature * (1.0 - SanrenewActivity.getReduceValue(temperature, true));
 		reduceTotal = reduceTotal + reduceDelta;
 
 		PrefUtils.putFloat(getApplicationContext(), "reduce_total", reduceTotal);
@@ -86,7 +86,7 @@ public class AutoSanreService extends Service {
 		recordStore.setConfig(record);
 		// Cleared so repeated 345976 messages do nothing until a new battery reading.
 		overheated = false;
-		temperature = temperature * (1.0 - SanrenewActivity.getThreshold(temperature, true));
+		temperature = temperature * (1.0 - SanrenewActivity.getReduceValue(temperature, true));
 		PrefUtils.remove(getApplicationContext(), "hot");
 		Intent intent = new Intent();
 		// Makes StatusNoticeService redraw its ongoing notification with the new value.

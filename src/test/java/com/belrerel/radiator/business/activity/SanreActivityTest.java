@@ -71,8 +71,8 @@ public class SanreActivityTest {
 			String at = "at " + t[i];
 			assertEquals(at, ratio[i], a.getReduceValue(t[i], true), 0);
 			assertEquals(at, sanre[i], a.getReduceValue(t[i], false), 0);
-			assertEquals(at, ratio[i], SanrenewActivity.getThreshold(t[i], true), 0);
-			assertEquals(at, renew[i], SanrenewActivity.getThreshold(t[i], false), 0);
+			assertEquals(at, ratio[i], SanrenewActivity.getReduceValue(t[i], true), 0);
+			assertEquals(at, renew[i], SanrenewActivity.getReduceValue(t[i], false), 0);
 		}
 	}
 }
