@@ -14,10 +14,10 @@ import com.belrerel.radiator.common.base.BaseActivity;
 @SuppressLint("NewApi")
 public class ShoudianActivity extends BaseActivity {
     boolean flashOn = false;
-    boolean flashAvailable = false;
+    boolean blinking = false;
     ImageView onButton, offButton;
     private TextView statusView;
-    private TextView titleView4;
+    private TextView screenTitleView;
     private Thread blinkThread = null;
     Handler handler;
     private Camera camera;
@@ -27,8 +27,8 @@ public class ShoudianActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView4 = (TextView) findViewById(R.id.title_view);
-        titleView4.setText("手电筒");
+        screenTitleView = (TextView) findViewById(R.id.title_view);
+        screenTitleView.setText("手电筒");
 
         statusView = (TextView) findViewById(R.id.shanre_flash_status);
         onButton = (ImageView) findViewById(R.id.shandian_on);

@@ -29,9 +29,9 @@ class ShoudianActivityHandler extends Handler {
                 break;
             // blinking: on phase
             case 305397763:
-                // Blinking stops when flashAvailable is cleared; the next phase sees false and
+                // Blinking stops when blinking is cleared; the next phase sees false and
                 // does not queue another message.
-                if (activity.flashAvailable) {
+                if (activity.blinking) {
                     // Checks the current flash state so it is never switched on twice.
                     if (!activity.flashOn) {
                         activity.turnOnFlash();
@@ -45,7 +45,7 @@ class ShoudianActivityHandler extends Handler {
                 if (activity.flashOn) {
                     activity.turnOffFlash();
                 }
-                if (activity.flashAvailable) {
+                if (activity.blinking) {
                     activity.handler.sendEmptyMessageDelayed(305397763, 300);
                 }
                 break;

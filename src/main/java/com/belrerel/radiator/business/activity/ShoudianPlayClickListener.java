@@ -18,15 +18,15 @@ class ShoudianPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.flashAvailable) {
-            activity.flashAvailable = true;
+        if (!activity.blinking) {
+            activity.blinking = true;
             // A phase still queued from the last run is dropped so only one loop blinks.
             activity.handler.removeMessages(305397763);
             activity.handler.removeMessages(305397764);
             activity.handler.sendEmptyMessage(305397763);
             activity.offButton.setImageResource(R.drawable.play_btn);
         } else {
-            activity.flashAvailable = false;
+            activity.blinking = false;
             activity.offButton.setImageResource(R.drawable.play);
         }
     }
