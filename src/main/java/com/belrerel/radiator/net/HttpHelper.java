@@ -30,7 +30,7 @@ public class HttpHelper {
         BufferedReader bufferedReader = null;
         HttpURLConnection urlConnection = null;
 		try {
-		    urlConnection = openConnection2(context,urlString);
+		    urlConnection = openConnection(context,urlString);
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             urlConnection.setUseCaches(false);
@@ -82,13 +82,13 @@ public class HttpHelper {
 	 * @return
 	 * @throws IOException
 	 */
-	public static HttpURLConnection openConnection2(Context app, String urlString) throws IOException {
+	public static HttpURLConnection openConnection(Context app, String urlString) throws IOException {
 		ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkconn = connectivityManager.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		HttpURLConnection urlConnection = null;
 		// Wi-Fi connects directly. Any other network, or no active network, uses the system
 		// default HTTP proxy when one is set.
-		if (networkconn != null && "WIFI".equals(networkconn.getTypeName())) {
+		if (networkInfo != null && "WIFI".equals(networkInfo.getTypeName())) {
 			URL url = new URL(urlString);
 			urlConnection = (HttpURLConnection) url.openConnection();
 		} else {

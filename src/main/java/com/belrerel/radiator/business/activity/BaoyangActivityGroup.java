@@ -75,24 +75,24 @@ public class BaoyangActivityGroup extends ActivityGroupBase {
     /**
      * 实现返回物理按键功能
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only very old platforms route the raw back key (code 4) here. Newer ones reach
         // onBackPressed directly.
-        if ((Build.VERSION.SDK_INT <= 4) && (paramInt == 4)
-                && (paramKeyEvent.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT <= 4) && (keyCode == 4)
+                && (event.getRepeatCount() == 0)) {
             onBackPressed();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
      * 加在视图和当前视图
      *
-     * @param paramView
+     * @param view
      */
-    public void replaceContentView(View paramView) {
-        pageStack.add(paramView);
-        setContentView(paramView);
+    public void replaceContentView(View view) {
+        pageStack.add(view);
+        setContentView(view);
     }
 }

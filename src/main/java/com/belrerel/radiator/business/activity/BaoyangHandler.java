@@ -8,8 +8,8 @@ import com.belrerel.radiator.common.base.NetworkErrorHandler;
 class BaoyangHandler extends NetworkErrorHandler {
     final BaoyangActivity activity;
 
-    BaoyangHandler(BaoyangActivity activity, Context localContext) {
-        super(localContext);
+    BaoyangHandler(BaoyangActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
 

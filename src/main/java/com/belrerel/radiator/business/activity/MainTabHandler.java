@@ -12,8 +12,8 @@ import net.hoda.android.st.SpotManager;
 class MainTabHandler extends NetworkHandler {
     final MainTabActivity mainActivity;
 
-    MainTabHandler(MainTabActivity activity, Context localContext) {
-        super(localContext);
+    MainTabHandler(MainTabActivity activity, Context context) {
+        super(context);
         this.mainActivity = activity;
     }
 

@@ -8,9 +8,9 @@ class MainTabLoaderThread extends Thread {
     final MainTabActivity mainActivity;
     private final Handler handler;
 
-    MainTabLoaderThread(MainTabActivity activity, Handler paramHandler) {
+    MainTabLoaderThread(MainTabActivity activity, Handler handler) {
         this.mainActivity = activity;
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     @Override

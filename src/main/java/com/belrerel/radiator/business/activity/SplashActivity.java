@@ -55,14 +55,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         skipButton.setOnClickListener(this);
     }
 
-    private void startGuide2() {
+    private void startGuide() {
         LogUtil.debug(TAG, "startGuide()");
         // Moves to the main screen after 3000 ms unless skip is pressed first; the runnable checks
         // isFinishing to avoid starting it twice.
         new Handler().postDelayed(new SplashRunnable(this), 3000);
     }
 
-    final void startMainActivity2() {
+    final void startMainActivity() {
         LogUtil.debug(TAG, "startMainActivity()");
         startActivity(new Intent(this, MainTabActivity.class));
         finish();
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.button_skip:
-                startMainActivity2();
+                startMainActivity();
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         AdManager.getInstance(this).init(AppConfig.youmiId,
                 AppConfig.youmiSecret, false);
         initViews();
-        startGuide2();
+        startGuide();
         // The service check prevents a second start when it is already running.
         startStatusService();
     }

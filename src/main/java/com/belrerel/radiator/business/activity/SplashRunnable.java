@@ -13,6 +13,6 @@ class SplashRunnable implements Runnable {
         // the main screen.
         if (splashActivity.isFinishing())
             return;
-        splashActivity.startMainActivity2();
+        splashActivity.startMainActivity();
     }
 }

@@ -21,9 +21,9 @@ public class CoolingManager {
 	public static int initLevel(Context context) {
 		// Zero means never computed, so the first call derives the level from memory and caches
 		// it.
-		Integer frameInit = PrefUtils.getInteger(context, "gonghao_init", 0);
-		if (frameInit != 0) {
-			return frameInit;
+		Integer savedLevel = PrefUtils.getInteger(context, "gonghao_init", 0);
+		if (savedLevel != 0) {
+			return savedLevel;
 		} else {
 			Long availMemory = getAvailMemory(context);
 			Long totalMemory = readTotalMemory();
