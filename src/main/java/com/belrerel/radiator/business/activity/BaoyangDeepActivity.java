@@ -105,16 +105,16 @@ public class BaoyangDeepActivity extends BaseActivity {
     /**
      * 发送当前步骤名称，并逐步推进该步骤的进度直到100
      *
-     * @param filename
+     * @param stepName
      * @throws InterruptedException
      */
-    private void runStep(String filename) throws InterruptedException {
+    private void runStep(String stepName) throws InterruptedException {
         // Message 1092 announces the new step name, and the handler presumably adds a log line for
         // it.
-        Message messageType = new Message();
-        messageType.what = 1092;
-        messageType.obj = filename;
-        handler.sendMessage(messageType);
+        Message stepMessage = new Message();
+        stepMessage.what = 1092;
+        stepMessage.obj = stepName;
+        handler.sendMessage(stepMessage);
 
         int i = 0;
         do {
@@ -144,16 +144,16 @@ public class BaoyangDeepActivity extends BaseActivity {
     /**
      * 扫描日志 增加信息
      *
-     * @param folder
+     * @param stepName
      */
-    final void addLogItem(String folder) {
+    final void addLogItem(String stepName) {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         View layout = inflater.inflate(R.layout.baoyang_deep_scan_item, null);
 
-        TextView folderText = (TextView) layout
+        TextView stepText = (TextView) layout
                 .findViewById(R.id.tv_baoyang_scan_item_file);
-        folderText.setText(folder);
+        stepText.setText(stepName);
 
         TextView percentText = (TextView) layout
                 .findViewById(R.id.tv_baoyang_scan_item_percent);
@@ -185,14 +185,14 @@ public class BaoyangDeepActivity extends BaseActivity {
      * @throws InterruptedException
      */
     final void runCpuScan() throws InterruptedException {
-        final String locales[] = {"正在初始化CPU降耗程序", "正在进行手机CPU检测",
+        final String steps[] = {"正在初始化CPU降耗程序", "正在进行手机CPU检测",
                 "CPU repair program ready", "CPU power test", "Restoring CPU operation speed",
                 "Restoring CPU power", "Re read the CPU data"};
 
         // Each stage posts its own start code first: 273 for CPU, 546 for memory, 819 for display.
         handler.sendEmptyMessage(273);
-        for (int i = 0; i < locales.length; i++) {
-            runStep(locales[i]);
+        for (int i = 0; i < steps.length; i++) {
+            runStep(steps[i]);
         }
 
         // The stages chain: CPU calls memory, which calls display. Reordering them means moving
@@ -207,14 +207,14 @@ public class BaoyangDeepActivity extends BaseActivity {
      * @throws InterruptedException
      */
     private void runMemoryScan() throws InterruptedException {
-        final String locales[] = {"正在初始化内存降耗程序", "正在进行手机内存检测",
+        final String steps[] = {"正在初始化内存降耗程序", "正在进行手机内存检测",
                 "The program began to work", "phone memory performance test",
                 "Memory fragments are finishing", "Adjusting performance",
                 "Re acquisition memory data"};
 
         handler.sendEmptyMessage(546);
-        for (int i = 0; i < locales.length; i++) {
-            runStep(locales[i]);
+        for (int i = 0; i < steps.length; i++) {
+            runStep(steps[i]);
         }
         runDisplayScan();
     }
@@ -225,13 +225,13 @@ public class BaoyangDeepActivity extends BaseActivity {
      * @throws InterruptedException
      */
     private void runDisplayScan() throws InterruptedException {
-        final String locales[] = {"正在初始化芯片降耗程序", "正在进行显示芯片检测",
+        final String steps[] = {"正在初始化芯片降耗程序", "正在进行显示芯片检测",
                 "Display chip proofreading", "Display chip performance test",
                 "Test are intelligent control", "The intelligent control",
                 "Re read the display chip data"};
         handler.sendEmptyMessage(819);
-        for (int i = 0; i < locales.length; i++) {
-            runStep(locales[i]);
+        for (int i = 0; i < steps.length; i++) {
+            runStep(steps[i]);
         }
     }
 

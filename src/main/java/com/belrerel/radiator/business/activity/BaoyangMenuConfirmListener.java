@@ -10,9 +10,9 @@ class BaoyangMenuConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog closes first in both branches.
-        dialogInterface.dismiss();
+        dialog.dismiss();
         // A VIP goes straight to onDeepClick; anyone else goes through startDeep.
         if (this.activity.isVip) {
             this.activity.onDeepClick();

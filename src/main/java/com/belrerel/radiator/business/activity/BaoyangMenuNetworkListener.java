@@ -17,7 +17,7 @@ class BaoyangMenuNetworkListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // With no network only a toast is shown and the offers wall is not opened.
         if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
             Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();

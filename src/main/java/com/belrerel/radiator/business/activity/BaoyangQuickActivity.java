@@ -125,10 +125,10 @@ public class BaoyangQuickActivity extends BaseActivity {
         do {
             Thread.sleep(100);
             i += new Random().nextInt(maxStep);
-            Message msg1 = new Message();
-            msg1.what = 819;
-            msg1.obj = i > 100 ? 100 : i;
-            handler.sendMessage(msg1);
+            Message progressMessage = new Message();
+            progressMessage.what = 819;
+            progressMessage.obj = i > 100 ? 100 : i;
+            handler.sendMessage(progressMessage);
         } while (i < 100);
     }
 

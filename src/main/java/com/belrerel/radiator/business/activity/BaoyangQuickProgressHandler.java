@@ -14,16 +14,16 @@ class BaoyangQuickProgressHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 819:
-                Integer num = (Integer) message.obj;
+                Integer percent = (Integer) message.obj;
                 // Maps the per-round percentage onto one overall bar: round 3 at 40% gives
                 // 2*100+40 = 240.
-                int intValue = ((this.activity.stepCount - 1) * 100) + num.intValue();
-                this.activity.progressBar.setProgress(intValue);
+                int progress = ((this.activity.stepCount - 1) * 100) + percent;
+                this.activity.progressBar.setProgress(progress);
                 // Dividing by 7 suggests a seven-round total of 700; 240/7 shows 34% (integer
                 // division).
-                this.activity.progressBar.setText("快速保养中" + (intValue / 7) + "%");
+                this.activity.progressBar.setText("快速保养中" + (progress / 7) + "%");
                 // The small text shows only the current round's percentage, not the overall one.
-                this.activity.percentView.setText(num + "%");
+                this.activity.percentView.setText(percent + "%");
                 break;
             case 546:
                 this.activity.addStep((String) message.obj);

@@ -61,7 +61,7 @@ public class BaoyangnewActivity extends BaseActivity {
     private Handler handler;
     private boolean isActive = true;
 
-    private long lastCheckTime = 0;
+    private long sinceLastCheck = 0;
     private AlertDialog pointsDialog;
 
     private void initViews() {
@@ -104,21 +104,21 @@ public class BaoyangnewActivity extends BaseActivity {
         do {
             Thread.sleep(100);
             i += stepIncrement;
-            Message msg1 = new Message();
-            msg1.what = 1365;
-            msg1.obj = i > 100 ? 100 : i;
-            handler.sendMessage(msg1);
+            Message progressMessage = new Message();
+            progressMessage.what = 1365;
+            progressMessage.obj = i > 100 ? 100 : i;
+            handler.sendMessage(progressMessage);
         } while (i < 100);
     }
 
     private void refreshHealthStatus() {
-        lastCheckTime = 0;
+        sinceLastCheck = 0;
         if (!StringUtils.isEmpty(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"))) {
-            lastCheckTime = System.currentTimeMillis() - Long.parseLong(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"));
+            sinceLastCheck = System.currentTimeMillis() - Long.parseLong(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"));
         } else {
-            lastCheckTime = System.currentTimeMillis();
+            sinceLastCheck = System.currentTimeMillis();
         }
-        if (lastCheckTime > 21600000) {
+        if (sinceLastCheck > 21600000) {
             PrefUtils.putInt(this.getApplicationContext(), "ishealth", 0);
             PrefUtils.putInt(this.getApplicationContext(), "baoyanging", 0);
             int healthScore = new Random().nextInt(20) + 40;
@@ -158,22 +158,22 @@ public class BaoyangnewActivity extends BaseActivity {
     }
 
     final void addProgressLine(String step) {
-        View l = LayoutInflater.from(this).inflate(
+        View stepView = LayoutInflater.from(this).inflate(
                 2130903047, null);
-        TextView stepTitle = (TextView) l
+        TextView stepTitle = (TextView) stepView
                 .findViewById(R.id.process_status_title);
         stepTitle.setText(step);
-        percentText = (TextView) l
+        percentText = (TextView) stepView
                 .findViewById(R.id.process_status_percent);
         percentText.setText("0%");
-        contentLayout.addView(l);
+        contentLayout.addView(stepView);
     }
 
     private void createHandler() {
         handler = new BaoyangnewResultHandler(this);
     }
 
-    final void showOffers() {
+    final void startCooling() {
         PrefUtils.putInt(getApplicationContext(), "baoyanging", 1);
         stepIndex = 0;
         actionLayout.setEnabled(false);
@@ -353,11 +353,11 @@ public class BaoyangnewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (!StringUtils.isEmpty(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"))) {
-            lastCheckTime = System.currentTimeMillis() - Long.parseLong(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"));
+            sinceLastCheck = System.currentTimeMillis() - Long.parseLong(PrefUtils.getString(this.getApplicationContext(), "healthtimecheck"));
         } else {
-            lastCheckTime = System.currentTimeMillis();
+            sinceLastCheck = System.currentTimeMillis();
         }
-        if (lastCheckTime > 21600000) {
+        if (sinceLastCheck > 21600000) {
             if (PrefUtils.getInt(this.getApplicationContext(), "baoyanging", 0) == 0) {
                 refreshHealthStatus();
             }

@@ -17,7 +17,7 @@ class BaoyangnewPointsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Points are charged only when the "adwall_onoff" pref is 1; any other value, or a missing
-        // one (default 0), opens the offers free.
+        // one (default 0), starts the run free.
         if (PrefUtils.getInt(this.activity.getApplicationContext(), "adwall_onoff", 0).intValue() == 1) {
             // Needs at least 100 points; with fewer, nothing is spent and the insufficient dialog
             // is shown.
@@ -25,13 +25,12 @@ class BaoyangnewPointsClickListener implements View.OnClickListener {
                 this.activity.showPointsDialog();
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), "消耗:100积分~", 0).show();
-                // Points are spent before the offers open, so the charge stays even if showing
-                // them fails.
+                // Points are spent before the run starts, so the charge stays even if it fails.
                 PointsManager.getInstance(this.activity).spendPoints(100);
-                this.activity.showOffers();
+                this.activity.startCooling();
             }
         } else {
-            this.activity.showOffers();
+            this.activity.startCooling();
         }
     }
 }

@@ -48,9 +48,9 @@ class BaoyangnewResultHandler extends Handler {
                 PrefUtils.put(this.activity.getApplicationContext(), "baoyanging", 0);
                 PrefUtils.put(this.activity.getApplicationContext(), "healthtimecheck", String.valueOf(System.currentTimeMillis()));
                 // A random score from 75 to 94: nextInt(20) gives 0 to 19, plus 75.
-                int nextInt = new Random().nextInt(20) + 75;
-                PrefUtils.put(this.activity.getApplicationContext(), "healthscore", nextInt);
-                this.activity.scoreText.setText(new StringBuilder(String.valueOf(nextInt)).toString());
+                int healthScore = new Random().nextInt(20) + 75;
+                PrefUtils.put(this.activity.getApplicationContext(), "healthscore", healthScore);
+                this.activity.scoreText.setText(String.valueOf(healthScore));
                 this.activity.statusText.setText("安全");
                 // The button ends up enabled; the disable just before it has no lasting effect.
                 this.activity.actionLayout.setEnabled(false);
@@ -58,10 +58,10 @@ class BaoyangnewResultHandler extends Handler {
                 this.activity.actionLayout.setEnabled(true);
                 this.activity.updateHints();
                 this.activity.animateRingsReverse();
-                Drawable[] drawableArr = {this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_start), this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_done)};
+                Drawable[] drawables = {this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_start), this.activity.getResources().getDrawable(R.drawable.baoyang_content_bg_done)};
                 // Cross-fades the root background from the start image to the done image over 500
                 // ms.
-                TransitionDrawable transitionDrawable = new TransitionDrawable(drawableArr);
+                TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
                 this.activity.headerLayout.setBackgroundDrawable(transitionDrawable);
                 transitionDrawable.startTransition(500);
                 Intent intent = new Intent();

@@ -7,15 +7,15 @@ import android.widget.ScrollView;
  */
 class ScrollToBottomRunnable implements Runnable {
 
-    final BaoyangDeepActivityHandler activity;
+    final BaoyangDeepActivityHandler handler;
 
-    ScrollToBottomRunnable(BaoyangDeepActivityHandler activity) {
-        this.activity = activity;
+    ScrollToBottomRunnable(BaoyangDeepActivityHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        activity.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        handler.activity.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
 }
