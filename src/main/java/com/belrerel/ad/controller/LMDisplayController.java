@@ -209,27 +209,27 @@ public class LMDisplayController extends LMController {
 	private void parseJson(String jsonStr){
 		LogUtil.debug(tag, "parserJson() ============="+jsonStr);  
 		 try{
-			 JSONObject jsonStu = (JSONObject) new JSONTokener(jsonStr).nextValue();
+			 JSONObject json = (JSONObject) new JSONTokener(jsonStr).nextValue();
 			 // Only keys present and not null are applied, so a partial JSON object updates just
 			 // those fields.
-			 if(!jsonStu.isNull("useCustomClose")) {
-				 useCustomClose = stringToBoolean(jsonStu, "useCustomClose");
+			 if(!json.isNull("useCustomClose")) {
+				 useCustomClose = stringToBoolean(json, "useCustomClose");
 				 webView.setUseCustomClose(useCustomClose);
 			  }
-			 if(!jsonStu.isNull("isModal")) {
-				 modal = stringToBoolean(jsonStu, "isModal");
+			 if(!json.isNull("isModal")) {
+				 modal = stringToBoolean(json, "isModal");
 				 webView.setModal(modal);
 			  }
-			 if(!jsonStu.isNull("lockOrientation")) {
-				 lockOrientation = stringToBoolean(jsonStu, "lockOrientation");
+			 if(!json.isNull("lockOrientation")) {
+				 lockOrientation = stringToBoolean(json, "lockOrientation");
 				 webView.setLockOrientation(lockOrientation);
 			  }
-			 if(!jsonStu.isNull("useBackground")) {
-				 useBackground = stringToBoolean(jsonStu, "useBackground");
+			 if(!json.isNull("useBackground")) {
+				 useBackground = stringToBoolean(json, "useBackground");
 				 webView.setUseBackground(useBackground);
 			  }
-			 if(!jsonStu.isNull("backgroundColor")) {
-				 String color = jsonStu.getString("backgroundColor");
+			 if(!json.isNull("backgroundColor")) {
+				 String color = json.getString("backgroundColor");
 				 if(color != null) color = color.toUpperCase();
 				 LogUtil.debug(tag, "color is:"+color); 
 				 try{
@@ -244,33 +244,33 @@ public class LMDisplayController extends LMController {
 				
 				 webView.setLMBackGroundColor(backgroundColor);
 			  }
-			 if(!jsonStu.isNull("backgroundOpacity")) {
-				 backgroundOpacity = (float) jsonStu.getDouble("backgroundOpacity");
+			 if(!json.isNull("backgroundOpacity")) {
+				 backgroundOpacity = (float) json.getDouble("backgroundOpacity");
 				 webView.setBackgroundOpacity(backgroundOpacity);
 			  }
 			
-			 if(!jsonStu.isNull("width")) {
+			 if(!json.isNull("width")) {
 				 // stringToInt yields -1 for an empty string, and that -1 is passed on as the
 				 // width.
-				 width = stringToInt(jsonStu, "width");
+				 width = stringToInt(json, "width");
 				 webView.setLmmobWidth(width);
 			  }
-			 if(!jsonStu.isNull("height")) {
-				 height = stringToInt(jsonStu, "height");
+			 if(!json.isNull("height")) {
+				 height = stringToInt(json, "height");
 				 webView.setLmmobHeight(height);
 			  }
-			 if(!jsonStu.isNull("x")) {
-				 x = jsonStu.getInt("x");
+			 if(!json.isNull("x")) {
+				 x = json.getInt("x");
 				 webView.setViewX(x);
 				 webView.setLmmobX(x);
 			  }
-			 if(!jsonStu.isNull("y")) {
-				 y = jsonStu.getInt("y");
+			 if(!json.isNull("y")) {
+				 y = json.getInt("y");
 				 webView.setViewY(y);
 				 webView.setLmmobY(y);
 			 }
-			 if(!jsonStu.isNull("scrollable")) {
-				 scrollable = stringToBoolean(jsonStu, "scrollable");
+			 if(!json.isNull("scrollable")) {
+				 scrollable = stringToBoolean(json, "scrollable");
 				 LogUtil.verbose(tag, "parserJson() -- expandScrollable:"+scrollable);
 				 webView.setScrollAble(scrollable, true);
 			 }
@@ -337,8 +337,8 @@ public class LMDisplayController extends LMController {
 		return b;
 	}
 
-	public void useCustomClose(boolean _ccl) {
-		webView.setUseCustomClose( _ccl);
+	public void useCustomClose(boolean customClose) {
+		webView.setUseCustomClose( customClose);
 	}
 	
 	
