@@ -163,7 +163,7 @@ public class BaoyangQuickActivity extends BaseActivity {
     final void addStep(String step) {
 
         View stepView = LayoutInflater.from(this).inflate(
-                2130903047, null);
+                R.layout.baoyang_percent, null);
         TextView stepTitle = (TextView) stepView
                 .findViewById(R.id.process_status_title);
         stepTitle.setText(step);
@@ -208,7 +208,7 @@ public class BaoyangQuickActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903048);
+        setContentView(R.layout.baoyang_quick);
         // 初始化页面
         initViews();
         // 建立handler

@@ -124,10 +124,10 @@ public class BaoyangnewActivity extends BaseActivity {
             int healthScore = new Random().nextInt(20) + 40;
             scoreText.setText(healthScore + "");
             statusText.setText("危险");
-            headerLayout.setBackgroundResource(2130837577);
-            iconFirst.setImageResource(2130837536);
-            iconSecond.setImageResource(2130837537);
-            iconThird.setImageResource(2130837538);
+            headerLayout.setBackgroundResource(R.drawable.main_bg_red);
+            iconFirst.setImageResource(R.drawable.by_number_1);
+            iconSecond.setImageResource(R.drawable.by_number_2);
+            iconThird.setImageResource(R.drawable.by_number_3);
 
             actionText.setText("立即使用");
             actionLayout.setEnabled(true);
@@ -142,10 +142,10 @@ public class BaoyangnewActivity extends BaseActivity {
             int healthScore = PrefUtils.getInt(this.getApplicationContext(), "healthscore", 80);
             scoreText.setText(healthScore + "");
             statusText.setText("安全");
-            headerLayout.setBackgroundResource(2130837575);
-            iconFirst.setImageResource(2130837539);
-            iconSecond.setImageResource(2130837540);
-            iconThird.setImageResource(2130837541);
+            headerLayout.setBackgroundResource(R.drawable.main_bg_green);
+            iconFirst.setImageResource(R.drawable.by_number_green_1);
+            iconSecond.setImageResource(R.drawable.by_number_green_2);
+            iconThird.setImageResource(R.drawable.by_number_green_3);
 
             actionText.setText("立即使用");
             actionLayout.setEnabled(true);
@@ -159,7 +159,7 @@ public class BaoyangnewActivity extends BaseActivity {
 
     final void addProgressLine(String step) {
         View stepView = LayoutInflater.from(this).inflate(
-                2130903047, null);
+                R.layout.baoyang_percent, null);
         TextView stepTitle = (TextView) stepView
                 .findViewById(R.id.process_status_title);
         stepTitle.setText(step);
@@ -181,8 +181,8 @@ public class BaoyangnewActivity extends BaseActivity {
         animateRings();
         animateHints();
         TransitionDrawable drawable = new TransitionDrawable(new Drawable[]{
-                getResources().getDrawable(2130837577),
-                getResources().getDrawable(2130837574)
+                getResources().getDrawable(R.drawable.main_bg_red),
+                getResources().getDrawable(R.drawable.main_bg_bule)
         });
         headerLayout.setBackgroundDrawable(drawable);
         drawable.startTransition(500);
@@ -258,19 +258,19 @@ public class BaoyangnewActivity extends BaseActivity {
     }
 
     final void animateCenterRing() {
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968576);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.baoyang_deep_rolling);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         ringCenterView.startAnimation(anim);
     }
 
     private void animateRings() {
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_disappear);
         anim.setAnimationListener(new BaoyangnewHideViewsAnimationListener(this));
         ringOuterView.startAnimation(anim);
         detailLayout.startAnimation(anim);
         labelText.startAnimation(anim);
 
-        anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
+        anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_appear);
         anim.setFillAfter(true);
         anim.setAnimationListener(new BaoyangnewProgressAnimationListener(this));
         ringCenterView.startAnimation(anim);
@@ -278,20 +278,20 @@ public class BaoyangnewActivity extends BaseActivity {
     }
 
     final void animateRingsReverse() {
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_appear);
         anim.setAnimationListener(new BaoyangnewShowViewsAnimationListener(this));
         ringOuterView.startAnimation(anim);
         detailLayout.startAnimation(anim);
         labelText.startAnimation(anim);
 
-        anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
+        anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_disappear);
         anim.setAnimationListener(new BaoyangnewHideProgressAnimationListener(this));
         ringCenterView.startAnimation(anim);
         ringInnerView.startAnimation(anim);
     }
 
     private void animateHints() {
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968578);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_disappear);
         anim.setAnimationListener(new BaoyangnewHideResultAnimationListener(this));
         hintText.startAnimation(anim);
         hintLayoutOne.startAnimation(anim);
@@ -299,10 +299,10 @@ public class BaoyangnewActivity extends BaseActivity {
     }
 
     final void updateHints() {
-        iconFirst.setImageResource(2130837539);
-        iconSecond.setImageResource(2130837540);
-        iconThird.setImageResource(2130837541);
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
+        iconFirst.setImageResource(R.drawable.by_number_green_1);
+        iconSecond.setImageResource(R.drawable.by_number_green_2);
+        iconThird.setImageResource(R.drawable.by_number_green_3);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_appear);
         anim.setAnimationListener(new BaoyangnewShowHintsAnimationListener(this));
         hintText.startAnimation(anim);
         hintLayoutOne.startAnimation(anim);
@@ -310,7 +310,7 @@ public class BaoyangnewActivity extends BaseActivity {
     }
 
     final void animateProgressOut() {
-        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), 2130968577);
+        Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.by_layout_appear);
         anim.setFillAfter(true);
         anim.setAnimationListener(new BaoyangnewViewAnimationListener(this));
         contentLayout.startAnimation(anim);
@@ -331,7 +331,7 @@ public class BaoyangnewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903046);
+        setContentView(R.layout.baoyang_new);
 
         initViews();
 

@@ -171,14 +171,14 @@ public class MainTabActivity extends TabBaseActivity implements View.OnClickList
     private void initTabs() {
         tabHost = getTabHost();
         tabHost.addTab(addTabSpec("tab_tag_sanre",
-                2131230729, 2130837637, sanreIntent));
+                R.string.main_sanre, R.drawable.tab_selected_bg, sanreIntent));
         tabHost.addTab(addTabSpec("tab_tag_baoyang",
-                2131230730, 2130837635, baoyangIntent));
+                R.string.main_baoyang, R.drawable.tab_normal_bg, baoyangIntent));
         tabHost.addTab(addTabSpec("tab_tag_shoudian",
-                2131230731, 2130837635, shoudianIntent));
+                R.string.main_shoudian, R.drawable.tab_normal_bg, shoudianIntent));
         tabHost.addTab(addTabSpec("tab_tag_saoyisao",
-                2131230732, 2130837635, scanIntent));
-        sanreTab.setBackgroundResource(2130837637);
+                R.string.main_saoyisao, R.drawable.tab_normal_bg, scanIntent));
+        sanreTab.setBackgroundResource(R.drawable.tab_selected_bg);
         selectedTab = 0;
     }
 
@@ -202,22 +202,22 @@ public class MainTabActivity extends TabBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        sanreTab.setBackgroundResource(2130837635);
-        baoyangTab.setBackgroundResource(2130837635);
-        shoudianTab.setBackgroundResource(2130837635);
+        sanreTab.setBackgroundResource(R.drawable.tab_normal_bg);
+        baoyangTab.setBackgroundResource(R.drawable.tab_normal_bg);
+        shoudianTab.setBackgroundResource(R.drawable.tab_normal_bg);
         switch (v.getId()) {
             case R.id.tab_sanre:
-                sanreTab.setBackgroundResource(2130837637);
+                sanreTab.setBackgroundResource(R.drawable.tab_selected_bg);
                 tabHost.setCurrentTabByTag("tab_tag_sanre");
                 selectedTab = 0;
                 break;
             case R.id.tab_baoyang:
-                baoyangTab.setBackgroundResource(2130837637);
+                baoyangTab.setBackgroundResource(R.drawable.tab_selected_bg);
                 tabHost.setCurrentTabByTag("tab_tag_baoyang");
                 selectedTab = 1;
                 break;
             case R.id.tab_shoudian:
-                shoudianTab.setBackgroundResource(2130837637);
+                shoudianTab.setBackgroundResource(R.drawable.tab_selected_bg);
                 tabHost.setCurrentTabByTag("tab_tag_shoudian");
                 break;
             default:
@@ -229,7 +229,7 @@ public class MainTabActivity extends TabBaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903057);
+        setContentView(R.layout.tab_bottom);
         // 广告
         AdManager.getInstance(this).init(AppConfig.youmiId, AppConfig.youmiSecret, false);
         // 插屏广告

@@ -106,7 +106,7 @@ class SanreActivityHandler extends Handler {
                 activity.stopFanAnimation();
                 activity.isHot = false;
                 PrefUtils.remove(activity.getApplicationContext(), "hot");
-                activity.progressLayout.setBackgroundResource(2131034133);
+                activity.progressLayout.setBackgroundResource(R.color.water_green_color);
                 // The temperature is lowered only after the record and the stored values use the
                 // old reading, so the bar animation in 819 shows the new level.
                 activity.temperature = activity.temperature * (1 - activity.getReduceValue(activity.temperature, true));
@@ -121,10 +121,10 @@ class SanreActivityHandler extends Handler {
             case 819: {
                 activity.progressLayout.setVisibility(View.GONE);
                 if (activity.isHot) {
-                    activity.progressLayout.setBackgroundResource(2131034132);
+                    activity.progressLayout.setBackgroundResource(R.color.water_red_color);
                     activity.tipView.setVisibility(View.VISIBLE);
                 } else {
-                    activity.progressLayout.setBackgroundResource(2131034133);
+                    activity.progressLayout.setBackgroundResource(R.color.water_green_color);
                     activity.tipView.setVisibility(View.GONE);
                 }
                 int originOffsetY = activity.progressLayout.getLayoutParams().height;

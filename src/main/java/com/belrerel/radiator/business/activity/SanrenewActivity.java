@@ -99,7 +99,7 @@ public class SanrenewActivity extends BaseActivity {
         priceView = (TextView) findViewById(R.id.purchase_price);
 
         pointsView = (TextView) findViewById(R.id.purchase_points);
-        labelView = (TextView) findViewById(2131165291);
+        labelView = (TextView) findViewById(R.id.sr_tip1);
         amountView = (TextView) findViewById(R.id.need_points_tip);
         unitView = (TextView) findViewById(R.id.degree_unit);
         buyButton = (LinearLayout) findViewById(R.id.btn_purchase);

@@ -46,13 +46,13 @@ class SanrenewActivityHandler extends Handler {
                     activity.sendBroadcast(broIntent);
                     TransitionDrawable fanDrawable = new TransitionDrawable(
                             new Drawable[]{activity.getResources().getDrawable(R.drawable.fan_hot),
-                                    activity.getResources().getDrawable(2130837591)});
+                                    activity.getResources().getDrawable(R.drawable.sanre_ball_fs_bg)});
                     activity.fanIcon.setImageDrawable(fanDrawable);
                     fanDrawable.startTransition(500);
                 } else {
                     TransitionDrawable fanDrawable = new TransitionDrawable(
                             new Drawable[]{activity.getResources().getDrawable(R.drawable.fan_cold),
-                                    activity.getResources().getDrawable(2130837591)});
+                                    activity.getResources().getDrawable(R.drawable.sanre_ball_fs_bg)});
                     activity.fanIcon.setImageDrawable(fanDrawable);
                     fanDrawable.startTransition(500);
                 }
@@ -101,7 +101,7 @@ class SanrenewActivityHandler extends Handler {
                 activity.fanImage.setVisibility(View.GONE);
                 activity.buyButton.setEnabled(true);
                 TransitionDrawable fanDrawable = new TransitionDrawable(
-                        new Drawable[]{activity.getResources().getDrawable(2130837591),
+                        new Drawable[]{activity.getResources().getDrawable(R.drawable.sanre_ball_fs_bg),
                                 activity.getResources().getDrawable(R.drawable.fan_cold)});
                 activity.fanIcon.setImageDrawable(fanDrawable);
                 fanDrawable.startTransition(200);

@@ -28,9 +28,9 @@ public class SettingActivity extends BaseActivity {
         // one.
         int switchValue = PrefUtils.getInt(getApplicationContext(), "setting_swtich", Integer.valueOf(0));
         if (switchValue == 0)
-            settingSwitch.setImageResource(2130837621);
+            settingSwitch.setImageResource(R.drawable.setting_notice_switch_on);
         else
-            settingSwitch.setImageResource(2130837620);
+            settingSwitch.setImageResource(R.drawable.setting_notice_switch_off);
 
         settingSwitch.setOnClickListener(new NoticeSwitchClickListener(this));
 

@@ -56,7 +56,7 @@ public class MainTabTest extends AppThreads {
 			main.getLocalActivityManager().startActivity(tags[i], shadowOf(spec).getContentAsIntent());
 			assertEquals(pages[i], main.getLocalActivityManager().getActivity(tags[i]).getClass());
 			for (int j = 0; j < 3; j++)
-				assertEquals(i == j ? 2130837637 : 2130837635,
+				assertEquals(i == j ? R.drawable.tab_selected_bg : R.drawable.tab_normal_bg,
 						shadowOf(main.findViewById(bar[j]).getBackground()).getCreatedFromResId());
 		}
 
