@@ -76,9 +76,9 @@ public class BaoyangActivityGroup extends ActivityGroupBase {
      * 实现返回物理按键功能
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only very old platforms route the raw back key (code 4) here. Newer ones reach
-        // onBackPressed directly.
-        if ((Build.VERSION.SDK_INT <= 4) && (keyCode == 4)
+        // Only platforms up to DONUT route the raw back key here. Newer ones reach onBackPressed
+        // directly.
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.DONUT) && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
             return true;

@@ -20,7 +20,7 @@ class BaoyangMenuNetworkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no network only a toast is shown and the offers wall is not opened.
         if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
-            Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();
+            Toast.makeText(this.activity, R.string.toast_network_exception, Toast.LENGTH_SHORT).show();
         } else {
             OffersManager.getInstance(this.activity).showOffersWallDialog(this.activity.getParent());
         }

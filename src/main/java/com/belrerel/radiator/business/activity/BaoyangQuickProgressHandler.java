@@ -2,6 +2,7 @@ package com.belrerel.radiator.business.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class BaoyangQuickProgressHandler extends Handler {
     final BaoyangQuickActivity activity;
@@ -29,7 +30,7 @@ class BaoyangQuickProgressHandler extends Handler {
                 this.activity.addStep((String) message.obj);
                 break;
             case 1092:
-                this.activity.doneLayout.setVisibility(0);
+                this.activity.doneLayout.setVisibility(View.VISIBLE);
                 break;
         }
         // Runs after every message, handled or not, so the log stays scrolled to the end.

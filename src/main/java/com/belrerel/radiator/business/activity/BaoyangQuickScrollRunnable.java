@@ -1,5 +1,7 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
+
 class BaoyangQuickScrollRunnable implements Runnable {
     final BaoyangQuickProgressHandler progressHandler;
 
@@ -9,7 +11,6 @@ class BaoyangQuickScrollRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the log.
-        this.progressHandler.activity.scrollView.fullScroll(130);
+        this.progressHandler.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewHideProgressAnimationListener implements Animation.AnimationListener {
@@ -16,8 +17,8 @@ class BaoyangnewHideProgressAnimationListener implements Animation.AnimationList
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // Both side views are hidden only at the end, after they have finished animating out.
-        this.activity.ringCenterView.setVisibility(8);
-        this.activity.ringInnerView.setVisibility(8);
+        this.activity.ringCenterView.setVisibility(View.GONE);
+        this.activity.ringInnerView.setVisibility(View.GONE);
         this.activity.ringCenterView.clearAnimation();
         this.activity.ringInnerView.clearAnimation();
     }

@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewHideResultAnimationListener implements Animation.AnimationListener {
@@ -17,9 +18,9 @@ class BaoyangnewHideResultAnimationListener implements Animation.AnimationListen
     public void onAnimationEnd(Animation animation) {
         // The three result items are hidden first, and then animateProgressOut moves on to the next
         // step.
-        this.activity.hintText.setVisibility(8);
-        this.activity.hintLayoutOne.setVisibility(8);
-        this.activity.hintLayoutTwo.setVisibility(8);
+        this.activity.hintText.setVisibility(View.GONE);
+        this.activity.hintLayoutOne.setVisibility(View.GONE);
+        this.activity.hintLayoutTwo.setVisibility(View.GONE);
         this.activity.animateProgressOut();
     }
 

@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewHideViewsAnimationListener implements Animation.AnimationListener {
@@ -17,9 +18,9 @@ class BaoyangnewHideViewsAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // Views are hidden only when the animation ends, so they stay on screen while they fade
         // out.
-        this.activity.ringOuterView.setVisibility(8);
-        this.activity.detailLayout.setVisibility(8);
-        this.activity.labelText.setVisibility(8);
+        this.activity.ringOuterView.setVisibility(View.GONE);
+        this.activity.detailLayout.setVisibility(View.GONE);
+        this.activity.labelText.setVisibility(View.GONE);
         // Clearing the animations after hiding them stops a filled-after state from drawing the
         // views again.
         this.activity.ringOuterView.clearAnimation();

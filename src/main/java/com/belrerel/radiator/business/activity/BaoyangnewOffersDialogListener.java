@@ -20,7 +20,7 @@ class BaoyangnewOffersDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // With no network only a toast is shown and the offers wall is not opened.
         if (!NetworkUtils.isConnected(MyApplication.getInstance())) {
-            Toast.makeText(this.activity, R.string.toast_network_exception, 0).show();
+            Toast.makeText(this.activity, R.string.toast_network_exception, Toast.LENGTH_SHORT).show();
         } else {
             // Opens the offers wall with the activity as owner, since a dialog needs an activity
             // context, not the application one.

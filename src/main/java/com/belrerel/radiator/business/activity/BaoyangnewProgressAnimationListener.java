@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewProgressAnimationListener implements Animation.AnimationListener {
@@ -12,8 +13,8 @@ class BaoyangnewProgressAnimationListener implements Animation.AnimationListener
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // Both side views are shown as the animation starts so it plays on visible views.
-        this.activity.ringCenterView.setVisibility(0);
-        this.activity.ringInnerView.setVisibility(0);
+        this.activity.ringCenterView.setVisibility(View.VISIBLE);
+        this.activity.ringInnerView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewShowHintsAnimationListener implements Animation.AnimationListener {
@@ -12,9 +13,9 @@ class BaoyangnewShowHintsAnimationListener implements Animation.AnimationListene
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // The three hint views are shown as the animation starts so they animate in visibly.
-        this.activity.hintText.setVisibility(0);
-        this.activity.hintLayoutOne.setVisibility(0);
-        this.activity.hintLayoutTwo.setVisibility(0);
+        this.activity.hintText.setVisibility(View.VISIBLE);
+        this.activity.hintLayoutOne.setVisibility(View.VISIBLE);
+        this.activity.hintLayoutTwo.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

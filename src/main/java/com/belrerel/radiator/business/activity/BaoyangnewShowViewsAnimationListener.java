@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListener {
@@ -13,9 +14,9 @@ class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListene
     public void onAnimationStart(Animation animation) {
         // All three sections are made visible at the start so the animation can bring them into
         // view.
-        this.activity.ringOuterView.setVisibility(0);
-        this.activity.detailLayout.setVisibility(0);
-        this.activity.labelText.setVisibility(0);
+        this.activity.ringOuterView.setVisibility(View.VISIBLE);
+        this.activity.detailLayout.setVisibility(View.VISIBLE);
+        this.activity.labelText.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class BaoyangnewViewAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ class BaoyangnewViewAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // Content is made visible as the animation starts, so it is never animated while hidden.
-        this.activity.contentLayout.setVisibility(0);
+        this.activity.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

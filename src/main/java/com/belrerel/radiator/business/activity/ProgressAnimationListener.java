@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ProgressAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ class ProgressAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // The bar is made visible as its animation starts, so it is never animated while hidden.
-        this.handler.activity.progressLayout.setVisibility(0);
+        this.handler.activity.progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

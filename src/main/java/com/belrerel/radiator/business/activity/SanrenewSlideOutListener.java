@@ -1,5 +1,6 @@
 package com.belrerel.radiator.business.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SanrenewSlideOutListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ class SanrenewSlideOutListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         // The layout is made visible as slide_out starts, so it is never animated while hidden.
-        this.activity.slideLayout.setVisibility(0);
+        this.activity.slideLayout.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
