@@ -101,7 +101,7 @@ public class LMDisplayController extends LMController {
         +" ,\"backgroundColor\":\""+webView.getBackgroundColor()+"\""
         +" ,\"backgroundOpacity\":" +"\""+webView.backgroundOpacity()+"\""+"}";
 		
-		LogUtil.info(tag+"", "getExpendProperties() -- the str is:" + properties);
+		LogUtil.info(tag, "getExpendProperties() -- the str is:" + properties);
 		return properties;
 	}
 
@@ -147,8 +147,7 @@ public class LMDisplayController extends LMController {
 
 	public boolean getViewable() {
 		// Always reports not viewable.
-		final boolean _r = false;
-		return _r;
+		return false;
 	}
 
 	public void hide() {

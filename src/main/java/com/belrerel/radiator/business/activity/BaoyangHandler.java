@@ -14,10 +14,9 @@ class BaoyangHandler extends NetworkErrorHandler {
     }
 
     /**
-     * Reads the message code but acts on no message.
+     * Acts on no message.
      */
     @Override
     public void onMessage(Message msg) {
-        int what = msg.what;
     }
 }

@@ -33,9 +33,8 @@ class BaoyangnewResultHandler extends Handler {
                 return;
             case 1092:
                 this.activity.addProgressLine((String) message.obj);
-                BaoyangnewActivity baoyangnewActivity = this.activity;
                 // Counts log lines added, one for each 1092 message.
-                baoyangnewActivity.stepIndex++;
+                this.activity.stepIndex++;
                 return;
             case 1365:
                 // message.obj must be an Integer here, or the cast throws.

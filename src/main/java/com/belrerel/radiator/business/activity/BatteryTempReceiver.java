@@ -56,7 +56,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                     activity.statusView.setText("降温神器未启动");
                     activity.priceView.setText("warm");
                     activity.labelView.setText("温度偏高");
-                    activity.amountView.setText("已为您累计降温：" + activity.formatter.format(PrefUtils.getFloat(activity.getApplicationContext(), "reduce_total", Float.valueOf(0f))) + "℃");
+                    activity.amountView.setText("已为您累计降温：" + activity.formatter.format(PrefUtils.getFloat(activity.getApplicationContext(), "reduce_total", 0f)) + "℃");
                     activity.unitView.setText("一键降温");
                     activity.fanImage.setVisibility(View.GONE);
                     activity.buyButton.setEnabled(true);
@@ -79,7 +79,7 @@ class BatteryTempReceiver extends BroadcastReceiver {
                 activity.statusView.setText("恭喜，降温完成！");
                 activity.priceView.setText("cool");
                 activity.labelView.setText("无需降温");
-                activity.amountView.setText("已为您累计降温：" + activity.formatter.format(PrefUtils.getFloat(activity.getApplicationContext(), "reduce_total", Float.valueOf(0f))) + "℃");
+                activity.amountView.setText("已为您累计降温：" + activity.formatter.format(PrefUtils.getFloat(activity.getApplicationContext(), "reduce_total", 0f)) + "℃");
                 activity.unitView.setText("一键降温");
                 activity.fanImage.setVisibility(View.GONE);
                 activity.buyButton.setEnabled(true);

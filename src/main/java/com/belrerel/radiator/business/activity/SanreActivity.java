@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -139,8 +138,7 @@ public class SanreActivity extends BaseActivity {
     final void startFanAnimation() {
         Animation animation = AnimationUtils.loadAnimation(
                 this.getApplicationContext(), R.anim.sanre_rotate);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        animation.setInterpolator(interpolator);
+        animation.setInterpolator(new LinearInterpolator());
         this.fanImage.startAnimation(animation);
     }
 
@@ -156,7 +154,6 @@ public class SanreActivity extends BaseActivity {
         // The receiver unregisters itself after its first battery broadcast, so this yields one
         // temperature reading per registration.
         this.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        DisplayMetrics dm = new DisplayMetrics();
 
         initHandler();
         // Runs after the handler exists, since the receivers and listeners post to handler.

@@ -107,7 +107,7 @@ public class SanrenewActivity extends BaseActivity {
         // "isauto" is 1 when auto mode is on; any other value, including the default 0, shows the
         // switch as off.
         ProgressConstants.progressStart = PrefUtils.getInt(getApplicationContext(),
-                "isauto", Integer.valueOf(0));
+                "isauto", 0);
         switchButton = (ImageView) findViewById(R.id.auto_mode_switch);
         switchButton.setOnClickListener(new AutoModeClickListener(this));
 
@@ -149,8 +149,7 @@ public class SanrenewActivity extends BaseActivity {
     final void startFanAnimation() {
         Animation animation = AnimationUtils.loadAnimation(
                 this.getApplicationContext(), R.anim.sanre_rotate);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        animation.setInterpolator(interpolator);
+        animation.setInterpolator(new LinearInterpolator());
         this.fanImage.startAnimation(animation);
     }
 

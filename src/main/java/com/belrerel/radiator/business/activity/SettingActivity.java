@@ -26,7 +26,7 @@ public class SettingActivity extends BaseActivity {
         settingSwitch = (ImageView) findViewById(R.id.setting_switch);
         // A stored 0 (also the default) selects one switch image and any other value the other
         // one.
-        int switchValue = PrefUtils.getInt(getApplicationContext(), "setting_swtich", Integer.valueOf(0));
+        int switchValue = PrefUtils.getInt(getApplicationContext(), "setting_swtich", 0);
         if (switchValue == 0)
             settingSwitch.setImageResource(R.drawable.setting_notice_switch_on);
         else

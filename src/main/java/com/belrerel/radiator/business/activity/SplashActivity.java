@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         while (true) {
             if (!iterator.hasNext())
                 return false;
-            if (((ActivityManager.RunningServiceInfo) iterator.next()).service
+            if (iterator.next().service
                     .getClassName().equals(cls.getName()))
                 return true;
         }
