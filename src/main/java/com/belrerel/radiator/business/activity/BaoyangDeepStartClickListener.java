@@ -10,7 +10,7 @@ class BaoyangDeepStartClickListener implements View.OnClickListener {
         this.activity = baoyangDeepActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Set before switching screens, so the flag is already true when the new content shows.
         this.activity.running = true;

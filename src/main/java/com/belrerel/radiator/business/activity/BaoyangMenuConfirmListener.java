@@ -9,7 +9,7 @@ class BaoyangMenuConfirmListener implements DialogInterface.OnClickListener {
         this.activity = baoyangMenuActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes first in both branches.
         dialog.dismiss();

@@ -12,7 +12,7 @@ class BaoyangMenuDismissListener implements DialogInterface.OnClickListener {
         this.activity = baoyangMenuActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

@@ -16,7 +16,7 @@ class BaoyangMenuMessageHandler extends NetworkErrorHandler {
         this.activity = baoyangMenuActivity;
     }
 
-    @Override // com.belrerel.radiator.common.base.NetworkErrorHandler
+    @Override
     public void onMessage(Message message) {
         // No message codes are handled here; anything not caught by the base network-error handler
         // is ignored.

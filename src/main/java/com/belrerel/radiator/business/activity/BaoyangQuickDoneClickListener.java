@@ -13,7 +13,7 @@ class BaoyangQuickDoneClickListener implements View.OnClickListener {
         this.activity = baoyangQuickActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity.getApplicationContext(), BaoyangDoneActivity.class);
         // Saves "quick" under "type" before the done screen starts, so that screen can tell which

@@ -11,7 +11,7 @@ class BaoyangQuickProgressHandler extends Handler {
         this.activity = baoyangQuickActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 819:

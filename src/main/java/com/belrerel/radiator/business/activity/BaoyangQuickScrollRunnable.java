@@ -9,7 +9,7 @@ class BaoyangQuickScrollRunnable implements Runnable {
         this.progressHandler = baoyangQuickProgressHandler;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.progressHandler.activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }

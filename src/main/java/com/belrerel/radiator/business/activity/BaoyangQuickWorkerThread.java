@@ -10,7 +10,7 @@ class BaoyangQuickWorkerThread extends Thread {
         this.activity = baoyangQuickActivity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             // finishCooling runs only if runSteps throws nothing; any exception is printed and the

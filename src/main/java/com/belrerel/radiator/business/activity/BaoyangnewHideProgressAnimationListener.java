@@ -10,11 +10,11 @@ class BaoyangnewHideProgressAnimationListener implements Animation.AnimationList
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // Both side views are hidden only at the end, after they have finished animating out.
         this.activity.ringCenterView.setVisibility(View.GONE);
@@ -23,7 +23,7 @@ class BaoyangnewHideProgressAnimationListener implements Animation.AnimationList
         this.activity.ringInnerView.clearAnimation();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

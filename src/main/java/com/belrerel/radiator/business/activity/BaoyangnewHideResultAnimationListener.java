@@ -10,11 +10,11 @@ class BaoyangnewHideResultAnimationListener implements Animation.AnimationListen
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // The three result items are hidden first, and then animateProgressOut moves on to the next
         // step.
@@ -24,7 +24,7 @@ class BaoyangnewHideResultAnimationListener implements Animation.AnimationListen
         this.activity.animateProgressOut();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

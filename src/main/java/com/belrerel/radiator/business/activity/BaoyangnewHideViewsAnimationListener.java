@@ -10,11 +10,11 @@ class BaoyangnewHideViewsAnimationListener implements Animation.AnimationListene
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // Views are hidden only when the animation ends, so they stay on screen while they fade
         // out.
@@ -28,7 +28,7 @@ class BaoyangnewHideViewsAnimationListener implements Animation.AnimationListene
         this.activity.labelText.clearAnimation();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

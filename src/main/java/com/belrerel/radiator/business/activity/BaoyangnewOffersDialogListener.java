@@ -16,7 +16,7 @@ class BaoyangnewOffersDialogListener implements DialogInterface.OnClickListener 
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // With no network only a toast is shown and the offers wall is not opened.
         if (!NetworkUtils.isConnected(MyApplication.getInstance())) {

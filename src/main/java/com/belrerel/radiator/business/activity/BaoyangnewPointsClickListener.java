@@ -14,7 +14,7 @@ class BaoyangnewPointsClickListener implements View.OnClickListener {
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Points are charged only when the "adwall_onoff" pref is 1; any other value, or a missing
         // one (default 0), starts the run free.

@@ -10,14 +10,14 @@ class BaoyangnewProgressAnimationListener implements Animation.AnimationListener
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // Both side views are shown as the animation starts so it plays on visible views.
         this.activity.ringCenterView.setVisibility(View.VISIBLE);
         this.activity.ringInnerView.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         this.activity.ringCenterView.clearAnimation();
         this.activity.ringInnerView.clearAnimation();
@@ -25,7 +25,7 @@ class BaoyangnewProgressAnimationListener implements Animation.AnimationListener
         this.activity.animateCenterRing();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

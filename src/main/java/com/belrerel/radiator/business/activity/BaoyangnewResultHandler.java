@@ -18,7 +18,7 @@ class BaoyangnewResultHandler extends Handler {
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 273:

@@ -10,7 +10,7 @@ class BaoyangnewShowHintsAnimationListener implements Animation.AnimationListene
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // The three hint views are shown as the animation starts so they animate in visibly.
         this.activity.hintText.setVisibility(View.VISIBLE);
@@ -18,11 +18,11 @@ class BaoyangnewShowHintsAnimationListener implements Animation.AnimationListene
         this.activity.hintLayoutTwo.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

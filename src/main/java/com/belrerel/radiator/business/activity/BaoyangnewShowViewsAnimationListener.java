@@ -10,7 +10,7 @@ class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListene
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // All three sections are made visible at the start so the animation can bring them into
         // view.
@@ -19,7 +19,7 @@ class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListene
         this.activity.labelText.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // Clearing the animations at the end leaves the views in their plain laid-out state.
         this.activity.ringOuterView.clearAnimation();
@@ -27,7 +27,7 @@ class BaoyangnewShowViewsAnimationListener implements Animation.AnimationListene
         this.activity.labelText.clearAnimation();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -10,19 +10,19 @@ class BaoyangnewViewAnimationListener implements Animation.AnimationListener {
         this.activity = baoyangnewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // Content is made visible as the animation starts, so it is never animated while hidden.
         this.activity.contentLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // Clearing the finished animation stops it being applied again when the view is redrawn.
         this.activity.contentLayout.clearAnimation();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -10,7 +10,7 @@ class BaoyangnewWorkerThread extends Thread {
         this.activity = baoyangnewActivity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.activity.runCpuStep();

@@ -10,17 +10,17 @@ class ProgressAnimationListener implements Animation.AnimationListener {
         this.handler = sanreActivityHandler;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // The bar is made visible as its animation starts, so it is never animated while hidden.
         this.handler.activity.progressLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }

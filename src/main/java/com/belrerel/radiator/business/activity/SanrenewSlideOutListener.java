@@ -10,17 +10,17 @@ class SanrenewSlideOutListener implements Animation.AnimationListener {
         this.activity = sanrenewActivity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
         // The layout is made visible as slide_out starts, so it is never animated while hidden.
         this.activity.slideLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 }
